@@ -1,0 +1,46 @@
+package com.quabebex.myofer.my_parking.firebase_analytics
+
+/**
+ * rawValue is the exact Bundle key sent with the event. screen_name is also written by screen(),
+ * so add(_, screen_name) and screen() overwrite each other, and the later call wins.
+ */
+enum class ParameterKey(val rawValue: String) {
+    id("id"),
+    url("url"),
+    type("type"),
+    brand("brand"),
+    image("image"),
+    message("message"),
+    brand_category("brand_category"),
+    message_type("message_type"),
+    type_id("type_id"),
+    mall_id("mall_id"),
+    sale_id("sale_id"),
+    brand_id("brand_id"),
+    event_id("event_id"),
+    store_id("store_id"),
+    position("position"),
+    mall_name("mall_name"),
+    type_name("type_name"),
+    store_name("store_name"),
+    brand_name("brand_name"),
+    event_name("event_name"),
+    event_type("event_type"),
+    target_url("target_url"),
+    category_id("category_id"),
+    button_name("button_name"),
+    screen_name("screen_name"),
+    sale_type_id("sale_type_id"),
+    favorite_name("favorite_name"),
+    category_name("category_name"),
+    allow_location("allow_location"),
+    allow_notification("allow_notification"),
+    hamburger_menu("hamburger_menu"),
+    birthday_month("birthday_month"),
+    favorite_source("favorite_source"),
+    with_image_link("with_image_link"),
+    error_message("error_message"),
+    question_id("question_id"),
+    answer_id("answer_id"),
+    is_skiped("is_skiped")
+}

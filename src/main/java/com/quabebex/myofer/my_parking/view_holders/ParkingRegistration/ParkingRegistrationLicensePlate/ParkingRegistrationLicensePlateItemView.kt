@@ -1,0 +1,105 @@
+package com.quabebex.myofer.my_parking.view_holders.ParkingRegistration.ParkingRegistrationLicensePlate
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.quabebex.myofer.R
+import com.quabebex.myofer.my_parking.activities.getBuilder
+import com.quabebex.myofer.my_parking.custom_views.ParkingEditText
+import com.quabebex.myofer.my_parking.fragments.ParkingRegistrationItemViewDelegate
+import com.quabebex.myofer.my_parking.fragments.RegistrationData
+import com.quabebex.myofer.my_parking.helpers.ParkingRequests
+import com.quabebex.myofer.my_parking.helpers.putLicenceplate
+import com.quabebex.myofer.my_parking.helpers.constants.licenseplateTxt
+import com.quabebex.myofer.my_parking.models.ActionType
+import com.quabebex.myofer.my_parking.models.State
+
+class ParkingRegistrationLicensePlateItemView(itemView: View, val parent: Fragment): RecyclerView.ViewHolder(itemView) {
+    val saveImageView: ImageView by lazy { itemView.findViewById(R.id.saveImageView) }
+    val editImageView: ImageView by lazy { itemView.findViewById(R.id.editImageView) }
+    val cancelImageView: ImageView by lazy { itemView.findViewById(R.id.cancelImageView) }
+    val deleteImageView: ImageView by lazy { itemView.findViewById(R.id.deleteImageView) }
+    val viewStateCarNumberParkingEditText: ParkingEditText by lazy { itemView.findViewById(R.id.viewStateCarNumberParkingEditText) }
+    val editStateCarNumberParkingEditText: ParkingEditText by lazy { itemView.findViewById(R.id.editStateCarNumberParkingEditText) }
+    val editStateContainerLayout: LinearLayout by lazy { itemView.findViewById(R.id.editStateContainerLayout) }
+    val viewStateContainerLayout: LinearLayout by lazy { itemView.findViewById(R.id.viewStateContainerLayout) }
+    val viewStateCardNumberTextView: TextView by lazy { itemView.findViewById(R.id.viewStateCardNumberTextView) }
+
+    var delegate: ParkingRegistrationItemViewDelegate? = null
+    /**
+     * Assigning data redraws the row through setInfo.
+     */
+    var data: RegistrationData = RegistrationData()
+        set(value) {
+            field = value
+            setInfo()
+        }
+
+    internal fun setInfo() {
+        // Each container shows only for its own state, so any other state hides both.
+        editStateContainerLayout.isVisible = (data.arg0.state == State.edit)
+        viewStateContainerLayout.isVisible = (data.arg0.state == State.view)
+        // An empty plate shows the placeholder text instead.
+        viewStateCardNumberTextView.text = if(data.arg1.licenseplate.isEmpty()) String.licenseplateTxt else data.arg1.licenseplate
+
+        // For any action but subscribe, delete is disabled and its icon removed.
+        if (data.arg0.action != ActionType.subscribe) {
+            deleteImageView.isEnabled = false
+            deleteImageView.setImageDrawable(null)
+        }
+
+        editImageView.setOnClickListener { editTouch() }
+        saveImageView.setOnClickListener { saveTouch() }
+        deleteImageView.setOnClickListener { deleteTouch() }
+        cancelImageView.setOnClickListener { cancelEditTouch() }
+    }
+
+    internal fun saveTouch() {
+        // The plate is sent by request only when valid and the action is unsubscribe, and save
+        // runs in the request's callback. Otherwise save runs at once with no request.
+        if (isValid(this) && data.arg0.action == ActionType.unsubscribe)
+            update(this).also {
+                ParkingRequests.putLicenceplate(parent.requireActivity(), data.arg1.licenseplate) { save(this) }
+            }
+        else save(this)
+    }
+
+    internal fun editTouch() {
+        // Kept before clearing so cancelEditTouch can restore it; the plate is emptied so edit
+        // mode starts blank.
+        orginal = data.arg1.licenseplate
+        data.arg1.licenseplate = ""
+        data.arg0.state = State.edit
+        delegate?.update(data.arg0)
+    }
+
+    internal fun deleteTouch() {
+        data.arg1.getBuilder().licenseplate("")
+        delegate?.update(data.arg1)
+        setInfo()
+    }
+
+    internal fun cancelEditTouch() {
+        data.arg1.licenseplate = orginal
+        data.arg0.state = State.view
+        setInfo()
+        delegate?.update(data.arg1)
+        delegate?.update(data.arg0)
+
+        // Clears typed text so the next edit starts empty.
+        editStateCarNumberParkingEditText.setText("")
+    }
+
+    /**
+     * The companion makes orginal shared by every instance of this holder, so it holds the plate
+     * of whichever row last entered edit mode.
+     */
+    companion object{
+        // License plate saved before editing, restored on cancel
+        var orginal = ""
+    }
+}
