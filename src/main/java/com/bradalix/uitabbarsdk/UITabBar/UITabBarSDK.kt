@@ -149,10 +149,10 @@ class UITabBarSDK : RelativeLayout, View.OnClickListener {
 
     internal fun selected(item: UITabBarItem, updateCruve: Boolean = true) {
         this.items.forEach {
-            it.selected = false
+            it.isSelected = false
         }
 
-        item.selected = true
+        item.isSelected = true
         _selecteditem = item
 
         if (!updateCruve) return
@@ -212,7 +212,7 @@ class UITabBarSDK : RelativeLayout, View.OnClickListener {
 
             bottomContainerLayout.removeAllViews()
             pages(pages.toTypedArray())
-            addTabItems(update = false)
+            addTabItems(isSelectedNeeded = false)
             // Rebuilding the tab row would otherwise cover the shadow and curve.
             bringChildToFront(shadowView)
             bringChildToFront(cruveViewContainer)
@@ -249,7 +249,7 @@ class UITabBarSDK : RelativeLayout, View.OnClickListener {
         pages.remove(pages[index])
         bottomContainerLayout.removeAllViews()
         pages(pages.toTypedArray())
-        addTabItems(update = false)
+        addTabItems(isSelectedNeeded = false)
         bringChildToFront(shadowView)
         bringChildToFront(cruveViewContainer)
 

@@ -97,10 +97,10 @@ public fun UITabBarSDK.addShadowView() {
         params.bottomMargin = 40.dp(context)
         this@addShadowView.addView(this,params)
         set(
-                y = 2.dp(context).toFloat(),
-                blur = 11.dp(context).toFloat(),
-                color = Color.parseColor("#B8B8B8"),
-                radius = 40.dp(context))
+                dy = 2.dp(context).toFloat(),
+                radius = 11.dp(context).toFloat(),
+                shadowColor = Color.parseColor("#B8B8B8"),
+                cornerRadius = 40.dp(context).toFloat())
     }
 }
 
@@ -109,7 +109,7 @@ public fun UITabBarSDK.addShadowView() {
     val width = context.resources.displayMetrics.widthPixels
 
 
-    for (tab in if (isRTL && isSupportRLT) items.reversed() else items) {
+    for (tab in if (isRTL() && isSupportRLT) items.reversed() else items) {
         var params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT,1f)
         params.leftMargin = 4
         params.rightMargin = 4
@@ -125,10 +125,10 @@ public fun UITabBarSDK.addShadowView() {
     cruveView.layoutParams.width = width / bottomContainerLayout.childCount
 
     // In RTL without RTL support the curve starts under the rightmost tab
-    cruveView.x=if (isRTL && !isSupportRLT) width.toFloat()-width / bottomContainerLayout.childCount else 0f
+    cruveView.x=if (isRTL() && !isSupportRLT) width.toFloat()-width / bottomContainerLayout.childCount else 0f
 
     if (isSelectedNeeded)
-        selected(if (isRTL) items.last() else items.first())
+        selected(if (isRTL()) items.last() else items.first())
 }
 
 fun UITabBarSDK.changeCruveX(toView:View) {

@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         }
                         String guid = prefs.getString("guid", "");
 
-                        Map<String,String> metadata = new HashMap<>();
+                        HashMap<String,String> metadata = new HashMap<>();
 
                         // The user key is the stored guid when present, otherwise the stored
                         // anonymous id. The anonymous id defaults to "0" if none was saved. The
@@ -360,7 +360,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         LocationRequest request = new LocationRequest();
         request.enableHeading(false);
         request.setRate(rateMillis); // millis
-        Map<String,String> metadata = new HashMap<>();
+        HashMap<String,String> metadata = new HashMap<>();
         SharedPreferencesHelper prefs = new SharedPreferencesHelper(this);
         int userType = prefs.getInt("userType", 0);
         if (userType == 1) { // is member

@@ -868,7 +868,7 @@ public class SaleActivity extends BaseActivity implements View.OnClickListener, 
         }
         urlList.add(0, sale.getImageurl());
 
-        final List<Pair> mUrls = new ArrayList<>();
+        final List<Pair<Boolean, String>> mUrls = new ArrayList<>();
         if (sale.hasVideo()) {
             mUrls.add(0, new Pair(true, sale.getVideoUrl()));
         }

@@ -50,7 +50,7 @@ class UITabBarItem : RelativeLayout {
     internal var imageMarginBottom = 0f
 
 
-    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         setup(attrs)
     }
 
@@ -64,7 +64,7 @@ class UITabBarItem : RelativeLayout {
         }
 
 
-    fun setup(attrs: AttributeSet) {
+    fun setup(attrs: AttributeSet?) {
         val typedArray = context.theme.obtainStyledAttributes(
             attrs,
             R.styleable.UITabBarItem,

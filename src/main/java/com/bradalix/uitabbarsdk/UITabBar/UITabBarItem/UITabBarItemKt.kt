@@ -55,7 +55,7 @@ internal fun UITabBarItem.addNotificationView() {
     notificationView.x += 11.dp(context)
     notificationView.y += 4.dp(context)
     // Half the 18 dp side, which makes the badge a circle.
-    notificationView.radius = 9.dp(context)
+    notificationView.radius = 9.dp(context).toFloat()
     notificationView.visibility = View.GONE
     notificationView.addBorder()
     addView(notificationView, viewLp)

@@ -455,7 +455,7 @@ public class SendGiftCardActivity extends BaseActivity implements View.OnClickLi
                     // Both "token" and "isNewUser" must be present; if either is missing, the
                     // JSONException is only logged and the flow stops here.
                     if (!jsonObject.getBoolean("isNewUser")) {
-                        getUser();
+                        loadUser();
                     } else {
                         goToDesignYourECard();
                     }
@@ -479,7 +479,7 @@ public class SendGiftCardActivity extends BaseActivity implements View.OnClickLi
      * User and refreshes the Mixpanel and Firebase profiles before continuing, so the next screen
      * sees the signed-in user.
      */
-    private void getUser() {
+    private void loadUser() {
         userRequests.getUser(this, new UserRequests.UserListener() {
             @Override
             public void OnSuccess(User user) {

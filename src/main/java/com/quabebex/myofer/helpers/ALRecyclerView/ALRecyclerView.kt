@@ -49,7 +49,7 @@ class ALRecyclerView: RecyclerView {
         (adapter as ALAdapter<RecyclerView.ViewHolder>).footer.footer = null
         this.firstLoad = true
         // Builds a fresh adapter and footer; does nothing if build was never called.
-        builder?.build<RecyclerView.ViewHolder>()
+        builder?.build()
     }
 
     fun view(forLayout: Int): View {
@@ -72,7 +72,7 @@ class ALRecyclerView: RecyclerView {
          * The delegate must be set before this, since the footer view is requested from it once
          * here.
          */
-        fun<T : RecyclerView.ViewHolder> build() {
+        fun build() {
             val footer = ALAdapterFooter(this.recyclerView.delegate?.footerView(this.recyclerView))
             this.recyclerView.adapter = ALAdapter<RecyclerView.ViewHolder>(delegate = this.recyclerView.delegate, parent = this.recyclerView, footer = footer)
             // Kept so removeAll can rebuild the adapter later.

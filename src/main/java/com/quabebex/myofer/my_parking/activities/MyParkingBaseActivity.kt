@@ -90,7 +90,7 @@ abstract class MyParkingBaseActivity: BaseActivity() {
      * sends them to registration info, finishing the main screen.
      */
     fun updateIfNeeded() {
-        if (ParkingPayment.get.isRegister()) return
+        if (ParkingPayment.get.isRegister) return
         if (topActivity !is MyParkingMainActivity) return
 
         BMHelper.showSpinner(topActivity, 1)
@@ -100,7 +100,7 @@ abstract class MyParkingBaseActivity: BaseActivity() {
                 BMHelper.hideGifSpinner()
                 // Checked again because registration state or the top activity may change while
                 // the request is pending.
-                if (ParkingPayment.get.isRegister()) return
+                if (ParkingPayment.get.isRegister) return
                 if (topActivity is MyParkingMainActivity) {
                     MyParkingRegInfoActivity.show(topActivity, finish = true)
                 }

@@ -110,21 +110,21 @@ class MyParkingEditUserDetailsActivity : MyParkingBaseActivity(), View.OnClickLi
 	private fun data() {
 		for (i in fields.indices) {
 			val fieldType = ParkingEditTextType.value(i)
-			// "both" copies every field into getParking(); the single types copy only their own
+			// "both" copies every field into parking; the single types copy only their own
 			// fields.
 			if (type == ParkingDetailsEditType.lincensplante ||
 					type == ParkingDetailsEditType.both) {
-				if (fieldType == ParkingEditTextType.carNumber) getParking().licenseplate = fields[i].text.toString().trim { it <= ' ' }
+				if (fieldType == ParkingEditTextType.carNumber) parking.licenseplate = fields[i].text.toString().trim { it <= ' ' }
 			}
 			if (type == ParkingDetailsEditType.creditCard || type == ParkingDetailsEditType.both) {
 				when (fieldType) {
-					ParkingEditTextType.cvv -> getParking().payment.creditCard.cvv = fields[i].text.toString().trim { it <= ' ' }
+					ParkingEditTextType.cvv -> parking.payment.creditCard.cvv = fields[i].text.toString().trim { it <= ' ' }
 					// Year and month are trimmed, parsed and zero-padded, so " 7" is stored as
 					// "07".
-					ParkingEditTextType.year -> getParking().payment.creditCard.year = fields[i].text.toString().trim("%02d") { it == ' ' }
-					ParkingEditTextType.month -> getParking().payment.creditCard.month = fields[i].text.toString().trim("%02d") { it == ' ' }
-					ParkingEditTextType.identity -> getParking().payment.creditCard.identity = fields[i].text.toString().trim { it <= ' ' }
-					ParkingEditTextType.cardNumber -> getParking().payment.creditCard.cardNumber = fields[i].text.toString().trim { it <= ' ' }
+					ParkingEditTextType.year -> parking.payment.creditCard.year = fields[i].text.toString().trim("%02d") { it == ' ' }
+					ParkingEditTextType.month -> parking.payment.creditCard.month = fields[i].text.toString().trim("%02d") { it == ' ' }
+					ParkingEditTextType.identity -> parking.payment.creditCard.identity = fields[i].text.toString().trim { it <= ' ' }
+					ParkingEditTextType.cardNumber -> parking.payment.creditCard.cardNumber = fields[i].text.toString().trim { it <= ' ' }
 					else -> {}
 				}
 			}
@@ -146,10 +146,10 @@ class MyParkingEditUserDetailsActivity : MyParkingBaseActivity(), View.OnClickLi
 	private fun update(callback: () -> Unit) {
 		when {
 			actionType == ActionType.unsubscribe && type == ParkingDetailsEditType.creditCard -> {
-				ParkingRequests.putCreditCard(this, getParking(), callback)
+				ParkingRequests.putCreditCard(this, parking, callback)
 			}
 			actionType == ActionType.unsubscribe && type == ParkingDetailsEditType.lincensplante -> {
-				ParkingRequests.putLicenceplate(this, getParking().licenseplate, callback)
+				ParkingRequests.putLicenceplate(this, parking.licenseplate, callback)
 			}
 			else -> callback()
 		}

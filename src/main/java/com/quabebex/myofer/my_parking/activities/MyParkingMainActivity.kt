@@ -22,7 +22,7 @@ class MyParkingMainActivity : MyParkingBaseActivity() {
      * The companion is empty so that the show extension below can be called as
      * MyParkingMainActivity.show.
      */
-    companion object
+    companion object {}
     private lateinit var vpParking: ViewPager
     private lateinit var tlParkingCategories: ParkingCategories
     private lateinit var parkingPaymentPagerAdapter: MyParkingPaymentPagerAdapter

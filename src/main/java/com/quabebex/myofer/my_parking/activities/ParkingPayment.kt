@@ -1,7 +1,7 @@
 package com.quabebex.myofer.my_parking.activities
 
 import com.quabebex.myofer.my_parking.models.Payment
-import com.quabebex.myofer.my_parking.models.getEmpty
+import com.quabebex.myofer.my_parking.models.empty
 
 open class ParkingPayment {
 

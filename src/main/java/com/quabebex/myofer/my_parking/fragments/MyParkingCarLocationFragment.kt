@@ -79,7 +79,7 @@ class MyParkingCarLocationFragment: Fragment(), OnClickListener {
     private fun fields(color: Int)
     {
         // The button shows the action it will perform, which is the opposite of the current state.
-        btnSend.setButtonText(
+        btnSend.buttonText = (
             if (WhereIPark.get.state == State.save)
             State.unSave.title
             else State.save.title
@@ -87,28 +87,28 @@ class MyParkingCarLocationFragment: Fragment(), OnClickListener {
         // A single space, not an empty string, so isValid passes when releasing a saved location
         // whose fields were left blank.
         val s = " "
-        etFloor.setText(
+        etFloor.text = (
             if (
                 WhereIPark.get.floor.count() == 0 &&
                 WhereIPark.get.state == State.save)
             s
             else WhereIPark.get.floor
         )
-        etColor.setText(
+        etColor.text = (
             if (
                 WhereIPark.get.color.count() == 0 &&
                 WhereIPark.get.state == State.save)
             s
             else WhereIPark.get.color
         )
-        etNumber.setText(
+        etNumber.text = (
             if (
                 WhereIPark.get.number.count() == 0 &&
                 WhereIPark.get.state == State.save)
             s
             else WhereIPark.get.number
         )
-        etDescription.setText(
+        etDescription.text = (
             if (
                 WhereIPark.get.parkingDescription.count() == 0 &&
                 WhereIPark.get.state == State.save)
@@ -122,16 +122,16 @@ class MyParkingCarLocationFragment: Fragment(), OnClickListener {
         etDescription.setBackgroundColor(color)
 
         // Fields are editable only while nothing is saved.
-        etFloor.setEditEnabled(
+        etFloor.isEditEnabled = (
             WhereIPark.get.state == State.unSave
         )
-        etColor.setEditEnabled(
+        etColor.isEditEnabled = (
             WhereIPark.get.state == State.unSave
         )
-        etNumber.setEditEnabled(
+        etNumber.isEditEnabled = (
             WhereIPark.get.state == State.unSave
         )
-        etDescription.setEditEnabled(
+        etDescription.isEditEnabled = (
             WhereIPark.get.state == State.unSave
         )
     }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.quabebex.myofer.R
 import com.quabebex.myofer.helpers.ALDate.ALDate
 import com.quabebex.myofer.helpers.ALDate.ALDateType
-import com.quabebex.myofer.helpers.ALDate.getCurrent
+import com.quabebex.myofer.helpers.ALDate.current
 import com.quabebex.myofer.helpers.ALDate.minus
 import com.quabebex.myofer.helpers.ALDate.toCalendar
 import com.quabebex.myofer.helpers.ALDate.toDate
@@ -56,12 +56,12 @@ class MyParkingPaymentHistoryFragment: Fragment(), View.OnClickListener {
 
     internal var transactions = ArrayList<Transaction>()
 
-    internal var toDate = ALDate.getCurrent()
+    internal var toDate = ALDate.current
 
     /**
      * Defaults the search window to the year ending today.
      */
-    internal var fromDate = ALDate.getCurrent().minus(ALDateType.years, 1)
+    internal var fromDate = ALDate.current.minus(ALDateType.years, 1)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -149,7 +149,7 @@ class MyParkingPaymentHistoryFragment: Fragment(), View.OnClickListener {
             calendar[Calendar.DAY_OF_MONTH]
         ).let {
             // Stops the picker from offering dates after today.
-            it.datePicker.maxDate = (ALDate.getCurrent().date).toCalendar().timeInMillis
+            it.datePicker.maxDate = (ALDate.current.date).toCalendar().timeInMillis
             it.show()
         }
     }

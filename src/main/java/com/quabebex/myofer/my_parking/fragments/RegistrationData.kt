@@ -1,7 +1,7 @@
 package com.quabebex.myofer.my_parking.fragments
 
 import com.quabebex.myofer.my_parking.activities.ParkingPayment
-import com.quabebex.myofer.my_parking.activities.getEmpty
+import com.quabebex.myofer.my_parking.activities.empty
 import com.quabebex.myofer.my_parking.models.ParkingRegistration
 
 /**
@@ -9,5 +9,5 @@ import com.quabebex.myofer.my_parking.models.ParkingRegistration
  */
 class RegistrationData(
         var arg0:ParkingRegistration = ParkingRegistration(),
-        var arg1:ParkingPayment = ParkingPayment.getEmpty()
+        var arg1:ParkingPayment = ParkingPayment.empty
 )

@@ -9,7 +9,7 @@ import org.json.JSONObject
  * Calls action once per element in index order; an empty array does nothing, and getJSONObject
  * throws if an element is not an object.
  */
-fun JSONArray.forEach(action: (JSONObject) -> Unit) {
+infix fun JSONArray.forEach(action: (JSONObject) -> Unit) {
     val length = this.length()
     if (length > 0) {
         var i = 0

@@ -57,13 +57,13 @@ class Payment {
         val hasCreditCard: Boolean
             get() = digits.length == 4 || cardNumber.length >= 8
 
-        fun getLast4Digits() = when(cardNumber.isEmpty()) {
+        val last4Digits get() = when(cardNumber.isEmpty()) {
             true -> digits
             // prefix keeps the last four characters: "1234567812345678" gives "5678".
             false -> cardNumber.prefix(4)
         }
 
-        fun getNumber() = when(cardNumber.isEmpty()) {
+        val number get() = when(cardNumber.isEmpty()) {
             true -> digits
             false -> cardNumber
         }
@@ -71,7 +71,7 @@ class Payment {
         /**
          * Plain concatenation with no separator: month "07" and year "27" give "0727".
          */
-        fun getExpireDate() = month + year
+        val expireDate get() = month + year
     }
 
     companion object {}

@@ -9,18 +9,18 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
 import com.quabebex.myofer.R
-import com.quabebex.myofer.my_parking.activities.getBuilder
+import com.quabebex.myofer.my_parking.activities.builder
 import com.quabebex.myofer.my_parking.custom_views.ParkingEditText
 import com.quabebex.myofer.my_parking.fragments.ParkingRegistrationItemViewDelegate
 import com.quabebex.myofer.my_parking.fragments.RegistrationData
 import com.quabebex.myofer.my_parking.helpers.ParkingRequests
 import com.quabebex.myofer.my_parking.helpers.putCreditCard
 import com.quabebex.myofer.my_parking.helpers.constants.encodeCard
-import com.quabebex.myofer.my_parking.helpers.constants.getCreditCardTxt
+import com.quabebex.myofer.my_parking.helpers.constants.creditCardTxt
 import com.quabebex.myofer.my_parking.models.ActionType
 import com.quabebex.myofer.my_parking.models.Payment
 import com.quabebex.myofer.my_parking.models.State
-import com.quabebex.myofer.my_parking.models.getEmpty
+import com.quabebex.myofer.my_parking.models.empty
 
 /**
  * Card row of the parking registration list, switching between a view state and an edit state and
@@ -70,7 +70,7 @@ class ParkingRegistrationCreditCardItemView(itemView: View, val parent: Fragment
         viewStateContainerLayout.visibility =
             if (data.arg0.state == State.view) View.VISIBLE else View.GONE
         viewStateCardNumberTextView.text =
-            if (creditCard.hasCreditCard) String.encodeCard(creditCard.last4Digits) else String.getCreditCardTxt()
+            if (creditCard.hasCreditCard) String.encodeCard(creditCard.last4Digits) else String.creditCardTxt
 
         // Listeners are set again on every redraw, replacing the earlier ones.
         editImageView.setOnClickListener { editTouch() }
@@ -96,13 +96,13 @@ class ParkingRegistrationCreditCardItemView(itemView: View, val parent: Fragment
     internal fun editTouch() {
         // Keep the current card so cancelEditTouch can put it back.
         orginal = data.arg1.payment.creditCard
-        data.arg1.payment.creditCard = Payment.CreditCard.getEmpty()
+        data.arg1.payment.creditCard = Payment.CreditCard.empty
         data.arg0.state = State.edit
         delegate?.update(data.arg0)
     }
 
     internal fun deleteTouch() {
-        data.arg1.getBuilder().creditCard(Payment.CreditCard.getEmpty())
+        data.arg1.builder.creditCard(Payment.CreditCard.empty)
         delegate?.update(data.arg1)
         setInfo();
     }
@@ -119,11 +119,11 @@ class ParkingRegistrationCreditCardItemView(itemView: View, val parent: Fragment
     }
 
     fun clear() {
-        editStateCvvParkingEditText.setText("");
-        editStateYearParkingEditText.setText("");
-        editStateMonthParkingEditText.setText("");
-        editStateCardNumberParkingEditText.setText("");
-        editStateIdentityNumberParkingEditText.setText("");
+        editStateCvvParkingEditText.text = "";
+        editStateYearParkingEditText.text = "";
+        editStateMonthParkingEditText.text = "";
+        editStateCardNumberParkingEditText.text = "";
+        editStateIdentityNumberParkingEditText.text = "";
     }
 
     /**
@@ -131,6 +131,6 @@ class ParkingRegistrationCreditCardItemView(itemView: View, val parent: Fragment
      * card the most recent editTouch stored.
      */
     companion object {
-        var orginal: Payment.CreditCard = Payment.CreditCard.getEmpty()
+        var orginal: Payment.CreditCard = Payment.CreditCard.empty
     }
 }

@@ -8,10 +8,12 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.quabebex.myofer.R
-import com.quabebex.myofer.my_parking.activities.getBuilder
+import com.quabebex.myofer.my_parking.activities.ParkingDetailsEditType
+import com.quabebex.myofer.my_parking.activities.builder
 import com.quabebex.myofer.my_parking.custom_views.ParkingEditText
 import com.quabebex.myofer.my_parking.fragments.ParkingRegistrationItemViewDelegate
 import com.quabebex.myofer.my_parking.fragments.RegistrationData
+import com.quabebex.myofer.my_parking.helpers.ParkingHelper
 import com.quabebex.myofer.my_parking.helpers.ParkingRequests
 import com.quabebex.myofer.my_parking.helpers.putLicenceplate
 import com.quabebex.myofer.my_parking.helpers.constants.licenseplateTxt
@@ -61,11 +63,11 @@ class ParkingRegistrationLicensePlateItemView(itemView: View, val parent: Fragme
     internal fun saveTouch() {
         // The plate is sent by request only when valid and the action is unsubscribe, and save
         // runs in the request's callback. Otherwise save runs at once with no request.
-        if (isValid(this) && data.arg0.action == ActionType.unsubscribe)
-            update(this).also {
-                ParkingRequests.putLicenceplate(parent.requireActivity(), data.arg1.licenseplate) { save(this) }
+        if (isValid() && data.arg0.action == ActionType.unsubscribe)
+            update().also {
+                ParkingRequests.putLicenceplate(parent.requireActivity(), data.arg1.licenseplate) { save() }
             }
-        else save(this)
+        else save()
     }
 
     internal fun editTouch() {
@@ -78,7 +80,7 @@ class ParkingRegistrationLicensePlateItemView(itemView: View, val parent: Fragme
     }
 
     internal fun deleteTouch() {
-        data.arg1.getBuilder().licenseplate("")
+        data.arg1.builder.licenseplate("")
         delegate?.update(data.arg1)
         setInfo()
     }
@@ -91,7 +93,7 @@ class ParkingRegistrationLicensePlateItemView(itemView: View, val parent: Fragme
         delegate?.update(data.arg0)
 
         // Clears typed text so the next edit starts empty.
-        editStateCarNumberParkingEditText.setText("")
+        editStateCarNumberParkingEditText.text = ""
     }
 
     /**
@@ -101,5 +103,52 @@ class ParkingRegistrationLicensePlateItemView(itemView: View, val parent: Fragme
     companion object{
         // License plate saved before editing, restored on cancel
         var orginal = ""
+    }
+}
+
+/**
+ * Both checks always run; the state picks which result counts: view checks the stored plate, edit
+ * checks the typed text, any other state is invalid.
+ */
+fun ParkingRegistrationLicensePlateItemView.isValid(): Boolean {
+    val s = ParkingHelper.validateFields(this.itemView.context, ParkingDetailsEditType.lincensplante.rawVlaue, editStateCarNumberParkingEditText)
+    val d =  ParkingHelper.validatePayment(this.itemView.context, data.arg1.licenseplate, viewStateCarNumberParkingEditText)
+    if(data.arg0.state === State.view) return d
+    if(data.arg0.state === State.edit) return s
+    return false
+}
+
+internal fun ParkingRegistrationLicensePlateItemView.update() {
+    val isVaild = isValid()
+    if(data.arg0.state === State.edit && isVaild) {
+        // The trim drops spaces and every control character, all of which sort at or below ' '.
+        data.arg1.licenseplate = editStateCarNumberParkingEditText.text.toString().trim { it <= ' ' }
+        return
+    }
+}
+
+internal fun ParkingRegistrationLicensePlateItemView.save() {
+    val isVaild = isValid()
+    // Only valid input in edit state is saved; anything else leaves data untouched.
+    if(data.arg0.state === State.edit && isVaild) {
+        data.arg1.licenseplate = editStateCarNumberParkingEditText.text.toString().trim { it <= ' ' }
+        ParkingRegistrationLicensePlateItemView.orginal = data.arg1.licenseplate
+        // State switches to view before setInfo and the delegate calls, so they see the saved
+        // state.
+        data.arg0.state = State.view
+        setInfo()
+        delegate?.update(data.arg1)
+        delegate?.update(data.arg0)
+        // Clears the edit field so the next edit starts empty.
+        editStateCarNumberParkingEditText.text = ""
+        return
+    }
+}
+
+fun ParkingRegistrationLicensePlateItemView.licensePlateDelegate(): LicensePlateItemViewDelegate {
+    return object : LicensePlateItemViewDelegate {
+        override fun isValid(): Boolean {
+            return this@licensePlateDelegate.isValid()
+        }
     }
 }

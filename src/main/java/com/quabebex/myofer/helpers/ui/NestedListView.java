@@ -1,0 +1,31 @@
+package com.quabebex.myofer.helpers.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * ListView that takes the height of all its rows instead of scrolling, so it can sit inside a
+ * ScrollView.
+ */
+public class NestedListView extends ListView {
+
+    public NestedListView(Context context) {
+        super(context);
+    }
+
+    public NestedListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public NestedListView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // The largest AT_MOST size a spec can carry lets the list measure every row.
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}

@@ -1,0 +1,19 @@
+package com.quabebex.myofer.sms;
+
+import java.util.Observable;
+
+/**
+ * One Observable for the whole app, through which a received verification code reaches the code
+ * screen. The screen adds its observer in onCreate and removes all observers when it closes.
+ */
+public class SmsObservable extends Observable {
+
+    private static SmsObservable instance = null;
+
+    public static SmsObservable getInstance() {
+        if (instance == null) {
+            instance = new SmsObservable();
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for CameraView 1.x's Facing (com.otaliastudios.cameraview; the registry serves only
+// 2.x, whose API differs).
+package com.otaliastudios.cameraview;
+
+public enum Facing {
+    BACK, FRONT
+}
