@@ -9,11 +9,17 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.quabebex.myofer.activities.SplashActivity;
+import com.quabebex.myofer.helpers.NetworkManager;
+import com.quabebex.myofer.helpers.SharedPreferencesHelper;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import stubserver.StubServer;
 
@@ -27,6 +33,17 @@ public abstract class AppTestBase {
             server = StubServer.start(0);
             System.setProperty("mall.server.url", server.baseUrl() + "v1/");
         }
+    }
+
+    /**
+     * Each test starts the app anew, as a new process would: the singleton that keeps the first
+     * Application's preferences is dropped.
+     */
+    @Before
+    public void freshProcess() throws ReflectiveOperationException {
+        Field manager = NetworkManager.class.getDeclaredField("manager");
+        manager.setAccessible(true);
+        manager.set(null, null);
     }
 
     protected Application app() {
@@ -45,6 +62,26 @@ public abstract class AppTestBase {
             Thread.sleep(20);
         }
         return null;
+    }
+
+    /** Starts the screen that an intent the app made names, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected ActivityController<? extends Activity> follow(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return launch(type, intent);
+    }
+
+    /** Runs the splash chain with a stored mall, and opens the main screen it leads to. */
+    protected ActivityController<? extends Activity> openMainScreen(int mallId) throws Exception {
+        new SharedPreferencesHelper(app()).setInt("mallId", mallId);
+        launch(SplashActivity.class, new Intent(app(), SplashActivity.class));
+        Intent next = awaitNextActivity(20000);
+        if (next == null) {
+            throw new AssertionError("splash opened no screen");
+        }
+        ActivityController<? extends Activity> main = follow(next);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     protected <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
