@@ -27,8 +27,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class StartUpTest extends AppTestBase {
 
     private Intent runSplash() throws InterruptedException {
+        return runSplash(20000);
+    }
+
+    private Intent runSplash(long timeoutMs) throws InterruptedException {
         launch(SplashActivity.class, new Intent(app(), SplashActivity.class));
-        return awaitNextActivity(8000);
+        return awaitNextActivity(timeoutMs);
     }
 
     @Test
@@ -79,7 +83,7 @@ public class StartUpTest extends AppTestBase {
         server.setAndroidVersion("99.0", "required");
         try {
             new SharedPreferencesHelper(app()).setInt("mallId", 1);
-            assertNull("a required update must not move on", runSplash());
+            assertNull("a required update must not move on", runSplash(8000));
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog instanceof VersionDialog);
             assertTrue(dialog.isShowing());

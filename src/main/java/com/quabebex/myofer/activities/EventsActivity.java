@@ -210,10 +210,10 @@ public class EventsActivity extends AppCompatActivity implements MallListFragmen
     @Override
     public void onBackPressed() {
         // While the mall picker is visible, back closes the picker instead of leaving the
-        // activity.
+        // activity; an expanded event is folded up before the activity is left.
         if (mFrameLayout.getVisibility() == View.VISIBLE) {
             closeMallsFragment();
-        } else
+        } else if (!adapter.handleBackPress())
             super.onBackPressed();
     }
 

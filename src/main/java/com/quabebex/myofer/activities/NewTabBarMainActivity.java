@@ -956,6 +956,21 @@ public class NewTabBarMainActivity extends BaseActivity implements View.OnClickL
                 REQUEST_PERMISSIONS_REQUEST_CODE);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 3000) {
+            new SharedPreferencesHelper(this).setBoolean("isSkipLocation", false);
+        } else if (requestCode == REQUEST_PERMISSIONS_REQUEST_CODE) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                sortMalls();
+            } else {
+                new SharedPreferencesHelper(this).setBoolean("isSkipLocation", false);
+                showMalls();
+            }
+        }
+    }
+
 
     @Override
     public void onLocationNotNowClicked() {

@@ -115,6 +115,8 @@ public class SalesFragment extends SalesBaseFragment implements SwipeRefreshLayo
         saleRequests.getAllSales(String.valueOf(categoryId), "", getActivity(), new SaleRequests.AllSalesListener() {
             @Override
             public void OnSuccess(ArrayList<Sale> allSales, Sale _promotedSale) {
+                // A page replaced by a mall switch is detached by the time its answer comes.
+                if (getActivity() == null) return;
                 // Page 1 is a fresh load, so the old items are dropped first.
                 if (saleRequests.pageNumber == 1) {
                     sales.clear();

@@ -1,0 +1,233 @@
+package com.quabebex.myofer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bradalix.uitabbarsdk.UITabBar.UITabBarItem.UITabBarItem;
+import com.bradalix.uitabbarsdk.UITabBar.UITabBarSDK;
+import com.google.gson.JsonObject;
+import com.quabebex.myofer.activities.BannerActivity;
+import com.quabebex.myofer.activities.SaleActivity;
+import com.quabebex.myofer.activities.registration.PhoneAuthorizationActivity;
+import com.quabebex.myofer.fragments.main_fragments.CustomerSupportFragment;
+import com.quabebex.myofer.fragments.main_fragments.MyPurchasesFragment;
+import com.quabebex.myofer.helpers.SharedPreferencesHelper;
+import com.quabebex.myofer.models.Settings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest extends AppTestBase {
+
+    @Test
+    public void tabsSwitchPagesAndGuestGetsSignUpPromptForMembersTab() throws Exception {
+        JsonObject mall = server.data().getAsJsonArray("malls").get(0).getAsJsonObject();
+        JsonObject appSettings = server.data().getAsJsonObject("settings").getAsJsonObject("applicationsettings");
+        mall.addProperty("hasmyparking", true);
+        appSettings.addProperty("myparkingavailable", true);
+        try {
+            Activity main = openMainScreen(1).get();
+            UITabBarSDK tabBar = main.findViewById(R.id.tabBar);
+            assertEquals(List.of(R.id.tabBenefits, R.id.tabCustomerSupport, R.id.tabUserZone, R.id.tabParking, R.id.tabMyRedeems),
+                    tabIds(tabBar));
+
+            main.findViewById(R.id.tabCustomerSupport).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, tabBar.getSelectedIndex());
+            assertTrue(tabBar.getFragments().get(1) instanceof CustomerSupportFragment);
+            assertTrue(tabBar.getFragments().get(1).isAdded());
+
+            main.findViewById(R.id.tabUserZone).performClick();
+            Intent next = awaitNextActivity(2000);
+            assertNotNull("a guest's tap on the personal area asks to sign up", next);
+            assertEquals(PhoneAuthorizationActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(1, tabBar.getSelectedIndex());
+        } finally {
+            mall.addProperty("hasmyparking", false);
+            appSettings.addProperty("myparkingavailable", false);
+        }
+    }
+
+    @Test
+    public void parkingTabIsLeftOutWhenParkingIsUnavailable() throws Exception {
+        Activity main = openMainScreen(1).get();
+        UITabBarSDK tabBar = main.findViewById(R.id.tabBar);
+        assertEquals(List.of(R.id.tabBenefits, R.id.tabCustomerSupport, R.id.tabUserZone, R.id.tabMyRedeems), tabIds(tabBar));
+        assertEquals(4, tabBar.getFragments().size());
+        assertTrue(tabBar.getFragments().get(3) instanceof MyPurchasesFragment);
+    }
+
+    @Test
+    public void memberSeesNotificationCountOnPersonalAreaTab() throws Exception {
+        signInMember();
+        Activity main = openMainScreen(1).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        UITabBarItem userZone = main.findViewById(R.id.tabUserZone);
+        assertEquals(View.VISIBLE, userZone.notificationView.getVisibility());
+        assertEquals(server.data().getAsJsonObject("member").get("notificationscount").getAsString(),
+                userZone.notificationTextView.getText().toString());
+    }
+
+    @Test
+    public void guestSwitchingMallFromHeaderKeepsItAndReloadsSales() throws Exception {
+        Activity main = openMainScreen(1).get();
+        assertTrue("mall 1's sales show", waitUntil(() -> showsText(main, "Free coffee"), 8000));
+        assertFalse(showsText(main, "Half price"));
+
+        main.findViewById(R.id.tvMallName).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView malls = main.findViewById(R.id.lvMalls);
+        assertNotNull("the mall list opened", malls);
+        malls.performItemClick(null, 1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Harbor Center", ((TextView) main.findViewById(R.id.tvMallName)).getText().toString());
+        assertEquals(2, Settings.getInstance().getUserMall().getId());
+        assertEquals(2, new SharedPreferencesHelper(app()).getInt("mallId", -1));
+        assertTrue("mall 2's sales show", waitUntil(() -> showsText(main, "Half price") && !showsText(main, "Free coffee"), 8000));
+    }
+
+    @Test
+    public void allowingLocationFromMallListSortsMallsByDistance() throws Exception {
+        new SharedPreferencesHelper(app()).setBoolean("isSkipLocation", true);
+        Activity main = openMainScreen(1).get();
+        LocationManager locationManager = app().getSystemService(LocationManager.class);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(31.3);
+        here.setLongitude(34.8);
+        here.setTime(System.currentTimeMillis());
+
+        main.findViewById(R.id.tvMallName).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(34, shadowOf(main).getLastRequestedPermission().requestCode);
+
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(locationManager).simulateLocation(here);
+        main.onRequestPermissionsResult(34, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView malls = main.findViewById(R.id.lvMalls);
+        assertNotNull("the mall list opened", malls);
+        malls.performItemClick(null, 0, 0);
+        assertEquals("the nearest mall comes first", 3, Settings.getInstance().getUserMall().getId());
+    }
+
+    @Test
+    public void tappedBannerUrlIsOpenedByMainScreen() throws Exception {
+        // Banner 5 was seen last time, so banner 8, whose url is a shared sale link, comes next.
+        new SharedPreferencesHelper(app()).setInt("lastBannerObserved", 5);
+        ActivityController<? extends Activity> main = openMainScreen(1);
+        Intent next = awaitNextActivityAdvancingClock(8000);
+        assertNotNull("the main screen showed a banner", next);
+        assertEquals(BannerActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity banner = follow(next).get();
+        banner.findViewById(R.id.imgBanner).performClick();
+        assertEquals(Activity.RESULT_FIRST_USER, shadowOf(banner).getResultCode());
+        shadowOf(main.get()).receiveResult(next, shadowOf(banner).getResultCode(), shadowOf(banner).getResultIntent());
+
+        Intent opened = awaitNextActivity(2000);
+        assertNotNull("the banner's url was opened", opened);
+        assertEquals(SaleActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("501", opened.getStringExtra("saleId"));
+    }
+
+    @Test
+    public void specialForYouButtonFollowsServersAnswer() throws Exception {
+        signInMember();
+        JsonObject sale = server.data().getAsJsonArray("sales").get(0).getAsJsonObject();
+        sale.addProperty("special", false);
+        try {
+            ActivityController<? extends Activity> main = openMainScreen(1);
+            View button = main.get().findViewById(R.id.layoutSalesForYou);
+            assertTrue("no special sale in mall 1", waitUntil(() -> button.getVisibility() == View.GONE, 8000));
+
+            sale.addProperty("special", true);
+            main.pause().resume();
+            assertTrue("mall 1 has a special sale", waitUntil(() -> button.getVisibility() == View.VISIBLE, 8000));
+        } finally {
+            sale.addProperty("special", true);
+        }
+    }
+
+    // ---- helpers ----
+
+    private void signInMember() {
+        SharedPreferencesHelper preferences = new SharedPreferencesHelper(app());
+        preferences.setString("token", server.issueMemberToken());
+        preferences.setInt("userType", 1);
+    }
+
+    private static List<Integer> tabIds(UITabBarSDK tabBar) {
+        List<Integer> ids = new ArrayList<>();
+        for (UITabBarItem item : tabBar.getGetTabItems()) ids.add(item.getId());
+        return ids;
+    }
+
+    /** Runs the main looper (answers from the server arrive on it) until the condition holds. */
+    private boolean waitUntil(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** Like awaitNextActivity, but lets the app's delayed steps run too. */
+    private Intent awaitNextActivityAdvancingClock(long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    private static boolean showsText(Activity activity, String text) {
+        return showsText(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (showsText(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
