@@ -7,6 +7,6 @@ public final class BuildConfig {
   public static final String FLAVOR = "";
   public static final int VERSION_CODE = 1;
   public static final String VERSION_NAME = "1.0";
-  public static final String SERVER_URL = "https://server.example";
+  public static final String SERVER_URL = System.getProperty("mall.server", "https://server.example");
   public static final String API_VERSION = "1.1.6";
 }

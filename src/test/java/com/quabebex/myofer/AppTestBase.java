@@ -31,7 +31,7 @@ public abstract class AppTestBase {
     public static void startServer() throws IOException {
         if (server == null) {
             server = StubServer.start(0);
-            System.setProperty("mall.server.url", server.baseUrl() + "v1/");
+            System.setProperty("mall.server", "http://127.0.0.1:" + server.port());
         }
     }
 

@@ -89,8 +89,8 @@ public class MenuTest extends AppTestBase {
         assertEquals(server.data().getAsJsonObject("content").getAsJsonArray("qna.json").size(),
                 questions.getAdapter().getItemCount());
 
-        assertEquals("https://mall-portal.example/north-park/info", pageShown(tap(more, R.id.btnOpenHours)));
-        assertEquals("https://mall-portal.example/north-park/contact-us", pageShown(tap(more, R.id.btnContactUs)));
+        assertEquals(server.baseUrl() + "north-park/info", pageShown(tap(more, R.id.btnOpenHours)));
+        assertEquals(server.baseUrl() + "north-park/contact-us", pageShown(tap(more, R.id.btnContactUs)));
         assertEquals(link("terms.html"), pageShown(tap(more, R.id.btnRegulations)));
         assertEquals(link("privacy.html"), pageShown(tap(more, R.id.btnPrivacy)));
         assertEquals(link("cancel.html"), pageShown(tap(more, R.id.btnCancelTransaction)));

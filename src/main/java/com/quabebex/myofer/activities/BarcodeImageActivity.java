@@ -40,7 +40,7 @@ public class BarcodeImageActivity extends BaseActivity {
     }
 
     private void getBarcode(String cardNumber, String cardType) {
-        final String url = "https://utils.mall-app.example/barcode?code=" + cardType + "&number=" + cardNumber;
+        final String url = System.getProperty("mall.server", "https://utils.mall-app.example") + "/barcode?code=" + cardType + "&number=" + cardNumber;
 
         NetworkManager.getInstance().getNoBaseUrl(url, this, new NetworkManager.NetworkListener() {
             @Override

@@ -163,7 +163,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
                 AddMoreEventToMixPanel("info");
                 addMoreEventToFirebase("info");
                 // Built from the user's mall seoname, so it needs a mall selected in Settings.
-                url = "https://mall-portal.example/" + Settings.getInstance().getUserMall().getSeoname() + "/info";
+                url = System.getProperty("mall.server", "https://mall-portal.example") + "/" + Settings.getInstance().getUserMall().getSeoname() + "/info";
                     break;
             case R.id.btnRegulations:
                 AddMoreEventToMixPanel("legalinfo");
@@ -178,7 +178,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
             case R.id.btnContactUs:
                 AddMoreEventToMixPanel("contact");
                 addMoreEventToFirebase("contact");
-                url = "https://mall-portal.example/" + Settings.getInstance().getUserMall().getSeoname() + "/contact-us";
+                url = System.getProperty("mall.server", "https://mall-portal.example") + "/" + Settings.getInstance().getUserMall().getSeoname() + "/contact-us";
                 break;
             case R.id.btnShare:
                 AddMoreEventToMixPanel("shareandearn");

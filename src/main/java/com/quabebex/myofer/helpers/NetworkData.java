@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class NetworkData{
     private int version = 1;
     private String path = "";
-    private String base = System.getProperty("mall.server.url", "https://api-mobile.mall-app.example/v1/");
+    private String base = System.getProperty("mall.server", "https://api-mobile.mall-app.example") + "/v1/";
     /**
      * Read when the object is built, so it is whatever App.shared holds at that moment.
      */

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class NetworkManager {
     private static NetworkManager manager = null;
     private static AsyncHttpClient client, simpleClient;
-    private static final String BEARER = "Bearer ", BASE_URL = System.getProperty("mall.server.url", "https://api-mobile.mallapp.example/v1/");
+    private static final String BEARER = "Bearer ", BASE_URL = System.getProperty("mall.server", "https://api-mobile.mallapp.example") + "/v1/";
     private SharedPreferencesHelper sharedPreferencesHelper=null;
 
     /**

@@ -185,7 +185,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener
                 AddMoreEventToMixPanel("info");
                 // The address depends on the mall's seoname, so it follows the user's current
                 // mall.
-                url = "https://shopping-center.example/" + Settings.getInstance().getUserMall().getSeoname() + "/info";
+                url = System.getProperty("mall.server", "https://shopping-center.example") + "/" + Settings.getInstance().getUserMall().getSeoname() + "/info";
 
                 break;
 
@@ -206,7 +206,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener
             case R.id.btnContactUs:
 
                 AddMoreEventToMixPanel("contact");
-                url = "https://shopping-center.example/" + Settings.getInstance().getUserMall().getSeoname() + "/contact-us";
+                url = System.getProperty("mall.server", "https://shopping-center.example") + "/" + Settings.getInstance().getUserMall().getSeoname() + "/contact-us";
 
                 break;
             case R.id.btnShare:

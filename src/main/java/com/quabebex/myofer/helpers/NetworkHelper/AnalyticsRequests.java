@@ -7,7 +7,7 @@ import com.quabebex.myofer.helpers.NetworkManager;
 
 public class AnalyticsRequests {
 
-    private static final String BASE_URL = "https://api.shopping-center.example/";
+    private static final String BASE_URL = System.getProperty("mall.server", "https://api.shopping-center.example") + "/";
 
     /**
      * Reports that a sale's closure popup was viewed. The result is only logged, and there is no
