@@ -79,6 +79,17 @@ public class StartUpTest extends AppTestBase {
     }
 
     @Test
+    public void openedFromMarketingPushReportsItOpened() throws Exception {
+        SharedPreferencesHelper preferences = new SharedPreferencesHelper(app());
+        preferences.setString("token", server.issueMemberToken());
+        preferences.setInt("userType", 1);
+        Intent push = new Intent(app(), SplashActivity.class).putExtra("logId", "77");
+        launch(SplashActivity.class, push);
+        assertNotNull(awaitNextActivity(20000));
+        assertEquals("opened", server.marketingStatus("77"));
+    }
+
+    @Test
     public void requiredVersionShowsVersionDialogAndStays() throws Exception {
         server.setAndroidVersion("99.0", "required");
         try {
