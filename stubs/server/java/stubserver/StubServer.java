@@ -44,6 +44,9 @@ public class StubServer {
     // owner -> (question id -> answer id)
     private final Map<String, Map<Integer, Integer>> answers = new HashMap<>();
     private int nextAnonymousId = 1;
+    // each area's routes, asked in turn for what the routes here don't answer
+    private final List<Routes> areas = List.of(new SalesRoutes(), new RedeemRoutes(), new StoreRoutes(),
+            new AuthRoutes(), new GiftCardRoutes(), new PaymentRoutes(), new ParkingRoutes(), new LocationRoutes());
 
     private StubServer(HttpServer http) throws IOException {
         this.http = http;
@@ -87,6 +90,12 @@ public class StubServer {
         http.stop(0);
     }
 
+    /** The routes of one area, with the state they keep. */
+    public synchronized <T extends Routes> T area(Class<T> type) {
+        for (Routes r : areas) if (type.isInstance(r)) return type.cast(r);
+        throw new IllegalArgumentException(type.getName());
+    }
+
     // ---- accessors for tests ----
 
     /** The live seeded data (malls, settings, member, banners, events, sales...); edit it to change answers. */
@@ -101,8 +110,13 @@ public class StubServer {
 
     /** Issues a new token for the seeded member; store it as "token" with userType 1. */
     public synchronized String issueMemberToken() {
+        return issueToken("user:" + data.getAsJsonObject("member").get("guid").getAsString());
+    }
+
+    /** Issues a new token for an owner ("anon:<id>" or "user:<guid>"). */
+    public synchronized String issueToken(String owner) {
         String token = UUID.randomUUID().toString();
-        tokens.put(token, "user:" + data.getAsJsonObject("member").get("guid").getAsString());
+        tokens.put(token, owner);
         return token;
     }
 
@@ -149,6 +163,9 @@ public class StubServer {
 
         String[] parts = path.split("/", 3);
         if (parts.length < 3 || !parts[1].matches("v\\d+")) {
+            Routes.Request r = new Routes.Request(ex, method, null, path.substring(1).split("/"), query, bodyText,
+                    bearer(ex), bearer(ex) == null ? null : tokens.get(bearer(ex)));
+            for (Routes area : areas) if (area.handle(this, r)) return;
             send(ex, 404, message("Not found"));
             return;
         }
@@ -255,6 +272,8 @@ public class StubServer {
             List<JsonObject> brands = inMall(data.getAsJsonArray("brands"), toInt(seg[2]));
             send(ex, 200, page("brands", brands, query));
         } else {
+            Routes.Request r = new Routes.Request(ex, method, parts[1], seg, query, bodyText, token, owner);
+            for (Routes area : areas) if (area.handle(this, r)) return;
             send(ex, 404, message("No route for " + route));
         }
     }
@@ -288,16 +307,37 @@ public class StubServer {
 
     // ---- helpers ----
 
+    /** seed.json, then each area's seed-AREA.json if present: its arrays are appended, its objects merged. */
     private static JsonObject loadSeed(String base) throws IOException {
-        try (InputStream in = StubServer.class.getResourceAsStream("/stubserver/seed.json")) {
-            if (in == null) throw new IOException("/stubserver/seed.json not on the class path");
+        JsonObject seed = readJson("/stubserver/seed.json", base);
+        if (seed == null) throw new IOException("/stubserver/seed.json not on the class path");
+        for (String area : List.of("sales", "redeem", "stores", "auth", "giftcards", "payments", "parking", "location")) {
+            JsonObject more = readJson("/stubserver/seed-" + area + ".json", base);
+            if (more == null) continue;
+            for (Map.Entry<String, JsonElement> e : more.entrySet()) {
+                JsonElement old = seed.get(e.getKey());
+                if (old != null && old.isJsonArray() && e.getValue().isJsonArray()) {
+                    old.getAsJsonArray().addAll(e.getValue().getAsJsonArray());
+                } else if (old != null && old.isJsonObject() && e.getValue().isJsonObject()) {
+                    e.getValue().getAsJsonObject().entrySet().forEach(f -> old.getAsJsonObject().add(f.getKey(), f.getValue()));
+                } else {
+                    seed.add(e.getKey(), e.getValue());
+                }
+            }
+        }
+        return seed;
+    }
+
+    private static JsonObject readJson(String resource, String base) throws IOException {
+        try (InputStream in = StubServer.class.getResourceAsStream(resource)) {
+            if (in == null) return null;
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("@BASE@", base);
             return JsonParser.parseString(text).getAsJsonObject();
         }
     }
 
     /** {"meta":{"totalpages":1,"currentPage":1,"totalitems":n},"data":[{"id","type","attributes"}...]} */
-    private static JsonObject list(String type, List<JsonObject> items) {
+    static JsonObject list(String type, List<JsonObject> items) {
         JsonObject res = new JsonObject();
         res.add("meta", meta(1, 1, items.size()));
         JsonArray arr = new JsonArray();
@@ -313,7 +353,7 @@ public class StubServer {
     }
 
     /** Like list(), but one page: offset is the page number (from 1), limit the page size. */
-    private static JsonObject page(String type, List<JsonObject> items, Map<String, String> query) {
+    static JsonObject page(String type, List<JsonObject> items, Map<String, String> query) {
         int limit = Math.max(1, query.containsKey("limit") ? toInt(query.get("limit")) : 20);
         int pages = Math.max(1, (items.size() + limit - 1) / limit);
         int current = Math.min(Math.max(1, query.containsKey("offset") ? toInt(query.get("offset")) : 1), pages);
@@ -323,7 +363,7 @@ public class StubServer {
         return res;
     }
 
-    private static JsonObject meta(int totalPages, int currentPage, int totalItems) {
+    static JsonObject meta(int totalPages, int currentPage, int totalItems) {
         JsonObject meta = new JsonObject();
         meta.addProperty("totalpages", totalPages);
         meta.addProperty("currentPage", currentPage);
@@ -332,7 +372,7 @@ public class StubServer {
     }
 
     /** Items whose "mallid" equals mallId or whose "mallids" holds it. */
-    private static List<JsonObject> inMall(JsonArray items, int mallId) {
+    static List<JsonObject> inMall(JsonArray items, int mallId) {
         List<JsonObject> res = new ArrayList<>();
         for (JsonElement e : items) {
             JsonObject o = e.getAsJsonObject();
@@ -343,7 +383,7 @@ public class StubServer {
         return res;
     }
 
-    private static JsonObject byId(JsonArray items, String id) {
+    static JsonObject byId(JsonArray items, String id) {
         for (JsonElement e : items) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
         }
@@ -351,20 +391,20 @@ public class StubServer {
     }
 
     /** A copy of the sale with its brand object added from "brands" by brandid. */
-    private JsonObject withBrand(JsonObject sale) {
+    JsonObject withBrand(JsonObject sale) {
         JsonObject copy = sale.deepCopy();
         JsonObject brand = byId(data.getAsJsonArray("brands"), sale.get("brandid").getAsString());
         if (brand != null) copy.add("brand", brand);
         return copy;
     }
 
-    private static JsonObject message(String text) {
+    static JsonObject message(String text) {
         JsonObject o = new JsonObject();
         o.addProperty("Message", text);
         return o;
     }
 
-    private static String bearer(HttpExchange ex) {
+    static String bearer(HttpExchange ex) {
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         if (auth == null || !auth.startsWith("Bearer ")) return null;
         String token = auth.substring("Bearer ".length()).trim();
@@ -384,7 +424,7 @@ public class StubServer {
         return map;
     }
 
-    private static int toInt(String s) {
+    static int toInt(String s) {
         try {
             return Integer.parseInt(s.trim());
         } catch (RuntimeException e) {
@@ -392,7 +432,7 @@ public class StubServer {
         }
     }
 
-    private static double toDouble(String s) {
+    static double toDouble(String s) {
         try {
             return Double.parseDouble(s.trim());
         } catch (RuntimeException e) {
@@ -400,7 +440,7 @@ public class StubServer {
         }
     }
 
-    private static void send(HttpExchange ex, int code, JsonElement body) throws IOException {
+    static void send(HttpExchange ex, int code, JsonElement body) throws IOException {
         byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(code, bytes.length);
