@@ -1,0 +1,354 @@
+package com.quabebex.myofer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bradalix.uitabbarsdk.UITabBar.UITabBarSDK;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.quabebex.myofer.activities.BannerActivity;
+import com.quabebex.myofer.activities.SaleActivity;
+import com.quabebex.myofer.activities.SalesByBrandActivity;
+import com.quabebex.myofer.activities.SalesForYouActivity;
+import com.quabebex.myofer.activities.SecretCategoryActivity;
+import com.quabebex.myofer.fragments.sales_fragments.BrandsFragment;
+import com.quabebex.myofer.fragments.sales_fragments.InactiveFragment;
+import com.quabebex.myofer.fragments.sales_fragments.RefundsFragment;
+import com.quabebex.myofer.helpers.SharedPreferencesHelper;
+import com.quabebex.myofer.models.Settings;
+import com.tsuryo.androidcountdown.Counter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import stubserver.SalesRoutes;
+
+// Native graphics: the sale page cuts its description by the lines the text really takes.
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SalesTest extends AppTestBase {
+
+    @Test
+    public void categoryPageShowsItsSalesUnderThePromotedOnePagedToTheLastAndRefreshes() throws Exception {
+        Activity main = openMainScreen(1).get();
+        View screen = salesScreen(main);
+        TabLayout tabs = screen.findViewById(R.id.tabLayoutCategories);
+        assertEquals(List.of("Food", "Fashion", "Brands", "All deals"), tabTitles(tabs));
+
+        tabs.getTabAt(1).select();
+        RecyclerView list = pageList(screen, R.id.rvSalesByCategory);
+        // 501 is promoted: it heads the page; the page holds Fashion's 22 sales of mall 1 in two pages.
+        loadAllPages(list, 23);
+        assertEquals(0, list.getAdapter().getItemViewType(0));
+        assertEquals("20% off", text(row(list, 0)));
+        assertEquals(salesOf("categoryid", "10", 1), rowTexts(list, 1));
+        // Past the last page a scroll asks for nothing more.
+        scrollToEnd(list);
+        idleFor(500);
+        assertEquals(23, list.getAdapter().getItemCount());
+
+        JsonObject fresh = server.data().getAsJsonArray("sales").get(0).getAsJsonObject().deepCopy();
+        fresh.addProperty("id", "699");
+        fresh.addProperty("shorttitle", "Fresh arrival");
+        fresh.addProperty("promoted", false);
+        fresh.addProperty("special", false);
+        fresh.add("mallids", new JsonArray());
+        fresh.getAsJsonArray("mallids").add(1);
+        server.data().getAsJsonArray("sales").add(fresh);
+        try {
+            pullToRefresh(list);
+            loadAllPages(list, 24);
+            assertTrue(rowTexts(list, 1).contains("Fresh arrival"));
+        } finally {
+            server.data().getAsJsonArray("sales").remove(fresh);
+        }
+    }
+
+    @Test
+    public void mallSwitchReloadsEveryPageWithRefundsInactiveAndEmptyPages() throws Exception {
+        Activity main = openMainScreen(1).get();
+        main.findViewById(R.id.tvMallName).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ListView) main.findViewById(R.id.lvMalls)).performItemClick(null, 1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View screen = salesScreen(main);
+        TabLayout tabs = screen.findViewById(R.id.tabLayoutCategories);
+        assertEquals(List.of("Home", "Outlet", "Refunds", "Fashion", "Brands", "All deals"), tabTitles(tabs));
+        ViewPager pager = screen.findViewById(R.id.pager);
+        assertTrue(page(pager, 1) instanceof InactiveFragment);
+        assertTrue(page(pager, 2) instanceof RefundsFragment);
+
+        RecyclerView all = pageList(screen, R.id.rvSalesByCategory);
+        waitFor("mall 2's deals", () -> all.getAdapter() != null && all.getAdapter().getItemCount() > 0);
+        assertEquals(salesOf("categoryid", null, 2), rowTexts(all, 0));
+        tabs.getTabAt(4).select();
+        RecyclerView brands = pageList(screen, R.id.rvSalesByCategory);
+        waitFor("mall 2's brands", () -> brands.getAdapter() != null && brands.getAdapter().getItemCount() == 2);
+
+        // A category without sales shows the no-data view; the refunds and inactive pages show theirs.
+        tabs.getTabAt(0).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        View home = page(pager, 0).getView();
+        waitFor("the no-data view", () -> home.findViewById(R.id.view_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) home.findViewById(R.id.rvSalesByCategory)).getAdapter().getItemCount());
+        tabs.getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(page(pager, 1).getView());
+        assertNotNull(page(pager, 2).getView());
+    }
+
+    @Test
+    public void brandOnTheBrandsPageOpensOnlyItsSalesPagedToTheLast() throws Exception {
+        Activity main = openMainScreen(1).get();
+        View screen = salesScreen(main);
+        TabLayout tabs = screen.findViewById(R.id.tabLayoutCategories);
+        tabs.getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page(screen.findViewById(R.id.pager), 2) instanceof BrandsFragment);
+        RecyclerView brands = pageList(screen, R.id.rvSalesByCategory);
+        waitFor("mall 1's brands", () -> brands.getAdapter() != null && brands.getAdapter().getItemCount() == 3);
+
+        row(brands, 2).performClick();
+        Intent intent = next(SalesByBrandActivity.class);
+        assertEquals("104", intent.getStringExtra("brandId"));
+        Activity brand = follow(intent).get();
+        RecyclerView list = brand.findViewById(R.id.rvSalesByBrand);
+        loadAllPages(list, 21);
+        assertEquals(salesOf("brandid", "104", 1), rowTexts(list, 0));
+        scrollToEnd(list);
+        idleFor(500);
+        assertEquals(21, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void saleFromAListShowsGalleryCountdownReadMoreMallsAndShare() throws Exception {
+        signInMember();
+        Activity main = openMainScreen(1).get();
+        View screen = salesScreen(main);
+        ((TabLayout) screen.findViewById(R.id.tabLayoutCategories)).getTabAt(1).select();
+        RecyclerView list = pageList(screen, R.id.rvSalesByCategory);
+        waitFor("Fashion's sales", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 3);
+        assertEquals("Linen from 99", text(row(list, 2)));
+        row(list, 2).performClick();
+        Activity sale = follow(next(SaleActivity.class)).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.area(SalesRoutes.class).views().contains("601"));
+
+        // The video, then the two extra images (the main image is the video's preview).
+        ViewPager gallery = sale.findViewById(R.id.vp);
+        assertEquals(3, gallery.getAdapter().getCount());
+        assertEquals(View.VISIBLE, sale.findViewById(R.id.circleIndicator).getVisibility());
+        assertEquals(View.VISIBLE, sale.findViewById(R.id.tvTimeLeft).getVisibility());
+        assertTrue(((Counter) sale.findViewById(R.id.counter)).getText().toString().matches("\\d{2,}:\\d\\d:\\d\\d:\\d\\d"));
+
+        TextView description = sale.findViewById(R.id.tvDescription);
+        String readMore = sale.getString(R.string.lbl_read_more);
+        waitFor("the description cut short", () -> description.getText().toString().endsWith(readMore));
+        Spanned cut = (Spanned) description.getText();
+        cut.getSpans(0, cut.length(), ClickableSpan.class)[0].onClick(description);
+        waitFor("the whole description", () -> description.getText().toString().trim().endsWith("While stocks last."));
+
+        sale.findViewById(R.id.btnMalls).performClick();
+        ListView malls = sale.findViewById(R.id.lvMalls);
+        waitFor("the sale's malls", () -> malls.getAdapter() != null && malls.getAdapter().getCount() == 2);
+        assertEquals(View.VISIBLE, malls.getVisibility());
+        malls.performItemClick(null, 1, 0);
+        Intent navigate = awaitNextActivity(2000);
+        assertEquals(Intent.ACTION_VIEW, navigate.getAction());
+        assertEquals(Uri.parse("waze://?ll=31.25,34.79&navigate=yes"), navigate.getData());
+
+        sale.findViewById(R.id.btnShareAndEarn).performClick();
+        Intent chooser = awaitNextActivity(2000);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String shared = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.contains("Linen shirts from 99") && shared.endsWith("/north-park/brands/long-line/601"));
+    }
+
+    @Test
+    public void speciallyForYouListsTheMallsSpecialSalesAndOpensASingleOneDirectly() throws Exception {
+        signInMember();
+        Activity main = openMainScreen(1).get();
+        main.findViewById(R.id.tvMallName).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ListView) main.findViewById(R.id.lvMalls)).performItemClick(null, 1, 0);
+        View button = main.findViewById(R.id.layoutSalesForYou);
+        waitFor("the special sales button", () -> button.getVisibility() == View.VISIBLE);
+
+        main.findViewById(R.id.btnSalesForYou).performClick();
+        Activity forYou = follow(next(SalesForYouActivity.class)).get();
+        RecyclerView list = forYou.findViewById(R.id.recyclerView);
+        waitFor("mall 2's special sales", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertEquals(salesOf("special", "true", 2), rowTexts(list, 0));
+
+        // Mall 1 has one special sale: switching to it opens that sale instead of the list.
+        forYou.findViewById(R.id.tvMallName).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ListView) forYou.findViewById(R.id.lvMalls)).performItemClick(null, 0, 0);
+        Intent sale = next(SaleActivity.class);
+        assertTrue(sale.getStringExtra("sale").contains("\"id\":\"501\""));
+        assertTrue(forYou.isFinishing());
+    }
+
+    @Test
+    public void hiddenCategoryListsItsSalesAtTheMallItIsGiven() throws Exception {
+        openMainScreen(1);
+        Intent intent = new Intent(app(), SecretCategoryActivity.class)
+                .putExtra("mallId", 3).putExtra("brandCategory", 50).putExtra("brandCategoryName", "Members' corner");
+        Activity secret = launch(SecretCategoryActivity.class, intent).get();
+        assertEquals("Members' corner", ((TextView) secret.findViewById(R.id.tvCategoryText)).getText().toString());
+        assertEquals("Valley Plaza", ((TextView) secret.findViewById(R.id.tvMallName)).getText().toString());
+        assertEquals(3, Settings.getInstance().getUserMall().getId());
+
+        RecyclerView list = secret.findViewById(R.id.recyclerView);
+        waitFor("the hidden category's sales", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        assertEquals(0, list.getAdapter().getItemViewType(0));
+        assertEquals("Evening 30% off", text(row(list, 0)));
+        assertEquals(salesOf("categoryid", "50", 3), rowTexts(list, 1));
+    }
+
+    // ---- helpers ----
+
+    private void signInMember() {
+        SharedPreferencesHelper preferences = new SharedPreferencesHelper(app());
+        preferences.setString("token", server.issueMemberToken());
+        preferences.setInt("userType", 1);
+    }
+
+    private void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private void idleFor(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private Intent next(Class<?> type) throws InterruptedException {
+        Intent next = awaitNextActivity(5000);
+        // The main screen shows its mall's banner a moment after it opens; that is not the screen asked for.
+        while (next != null && next.getComponent().getClassName().equals(BannerActivity.class.getName())) {
+            next = awaitNextActivity(5000);
+        }
+        assertNotNull("no screen opened, expected " + type.getSimpleName(), next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The view of the main screen's first tab, SalesMainFragment. */
+    private static View salesScreen(Activity main) {
+        return ((UITabBarSDK) main.findViewById(R.id.tabBar)).getFragments().get(0).getView();
+    }
+
+    private static Fragment page(ViewPager pager, int position) {
+        return (Fragment) ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(position);
+    }
+
+    /** The list of the pager's current page. */
+    private RecyclerView pageList(View screen, int listId) throws InterruptedException {
+        ViewPager pager = screen.findViewById(R.id.pager);
+        waitFor("the current page", () -> page(pager, pager.getCurrentItem()).getView() != null);
+        return page(pager, pager.getCurrentItem()).getView().findViewById(listId);
+    }
+
+    private static List<String> tabTitles(TabLayout tabs) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) titles.add(String.valueOf(tabs.getTabAt(i).getText()));
+        return titles;
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void scrollToEnd(RecyclerView list) {
+        row(list, list.getAdapter().getItemCount() - 1);
+    }
+
+    /** Scrolls to the end until the list holds count rows and no loading footer. */
+    private void loadAllPages(RecyclerView list, int count) throws InterruptedException {
+        waitFor(count + " rows", () -> {
+            if (list.getAdapter() == null || list.getAdapter().getItemCount() == 0) return false;
+            scrollToEnd(list);
+            int n = list.getAdapter().getItemCount();
+            return n == count && list.getAdapter().getItemViewType(n - 1) != 2;
+        });
+    }
+
+    private static String text(View row) {
+        return ((TextView) row.findViewById(R.id.tvDescription)).getText().toString();
+    }
+
+    /** The texts of the rows from position first on. */
+    private static Set<String> rowTexts(RecyclerView list, int first) {
+        Set<String> texts = new HashSet<>();
+        for (int i = first; i < list.getAdapter().getItemCount(); i++) texts.add(text(row(list, i)));
+        return texts;
+    }
+
+    /** Short titles of the server's sales in a mall whose key has this value (any value for null). */
+    private static Set<String> salesOf(String key, String value, int mallId) {
+        Set<String> titles = new HashSet<>();
+        for (JsonElement e : server.data().getAsJsonArray("sales")) {
+            JsonObject sale = e.getAsJsonObject();
+            boolean inMall = false;
+            for (JsonElement m : sale.getAsJsonArray("mallids")) inMall |= m.getAsInt() == mallId;
+            if (inMall && (value == null || value.equals(sale.get(key).getAsString()))) {
+                titles.add(sale.get("shorttitle").getAsString());
+            }
+        }
+        return titles;
+    }
+
+    /** What a pull on the page does: its SwipeRefreshLayout calls the listener it was given. */
+    private static void pullToRefresh(RecyclerView list) throws ReflectiveOperationException {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+}
