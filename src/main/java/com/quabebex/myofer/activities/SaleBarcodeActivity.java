@@ -122,6 +122,7 @@ public class SaleBarcodeActivity extends BaseActivity implements View.OnClickLis
         tvBarCodeInstructions = (TextView) findViewById(R.id.tvBarCodeInstructions);
         layoutMoreSales = (LinearLayout) findViewById(R.id.layoutMoreSales);
         explanationLayout = (LinearLayout) findViewById(R.id.explanationLayout);
+        changeFavMallLayout = (LinearLayout) findViewById(R.id.changeFavMallLayout);
         btnCopyCode = (LinearLayout) findViewById(R.id.btnCopyCode);
         btnCopyCode.setOnClickListener(this);
 

@@ -8,7 +8,8 @@ import org.json.JSONObject;
 
 /**
  * A sale comment, read by Gson, so field names are the JSON keys. parentid is 0 for a top-level
- * comment; its replies are not in its JSON and are set through setSubComments.
+ * comment; its replies are not in its JSON and are set through setSubComments (a posted comment
+ * starts with none).
  */
 public class Comment {
     private int id;
@@ -19,7 +20,7 @@ public class Comment {
     private String fullname;
     private String createdate;
     private boolean isadmin;
-    private ArrayList<Comment> subComments;
+    private ArrayList<Comment> subComments = new ArrayList<>();
 
     public static Comment fromJson(JSONObject json) {
         return new Gson().fromJson(json.toString(), Comment.class);
