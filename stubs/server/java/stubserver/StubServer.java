@@ -196,11 +196,11 @@ public class StubServer {
             devices.put(token, device);
             send(ex, 200, new JsonObject());
         } else if (route.equals("GET v1/users")) {
-            if (!owner.startsWith("user:")) {
+            JsonObject member = owner.startsWith("user:") ? area(AuthRoutes.class).user(this, owner.substring(5)) : null;
+            if (member == null) {
                 send(ex, 401, message("Authorization has been denied for this request."));
                 return;
             }
-            JsonObject member = data.getAsJsonObject("member");
             if (query.containsKey("latitude")) member.addProperty("loginlatitude", toDouble(query.get("latitude")));
             if (query.containsKey("longitude")) member.addProperty("loginlongitude", toDouble(query.get("longitude")));
             send(ex, 200, list("users", List.of(member)));
