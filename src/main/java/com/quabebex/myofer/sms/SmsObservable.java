@@ -16,4 +16,14 @@ public class SmsObservable extends Observable {
         }
         return instance;
     }
+
+    /**
+     * Hands a received code to the observers; Observable notifies only after setChanged.
+     */
+    public void updateValue(Object code) {
+        synchronized (this) {
+            setChanged();
+            notifyObservers(code);
+        }
+    }
 }
