@@ -153,15 +153,14 @@ public class StoreActivity extends AppCompatActivity implements StoresAdapter.St
         tvTitle.setText(storeDetails.getStore().getName());
 
         text = "";
-        // The text is reassigned on each pass, so after the loop it holds only the entry built for
-        // the last category. With no categories, the text stays empty.
+        // Each category adds its entry to the text. With no categories, the text stays empty.
         for(int i = 0; i < storeDetails.getCategories().size(); i++)
         {
             if( i < (storeDetails.getCategories().size() - 1) ){
-                text = "קטגוריה: " + storeDetails.getCategories().get(i).getName()+ ", ";
+                text += "קטגוריה: " + storeDetails.getCategories().get(i).getName()+ ", ";
             }
             else {
-                text = "קטגוריה: " + storeDetails.getCategories().get(i).getName() + ".";
+                text += "קטגוריה: " + storeDetails.getCategories().get(i).getName() + ".";
             }
         }
         tvCategories.setText(text);

@@ -1,0 +1,203 @@
+package com.quabebex.myofer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.quabebex.myofer.activities.MoreActivity;
+import com.quabebex.myofer.activities.ProductActivity;
+import com.quabebex.myofer.activities.ProductBarcodeActivity;
+import com.quabebex.myofer.activities.ShareActivity;
+import com.quabebex.myofer.activities.registration.PhoneAuthorizationActivity;
+import com.quabebex.myofer.fragments.share_fragments.ProductsFragment;
+import com.quabebex.myofer.fragments.share_fragments.RedeemedProductsFragment;
+import com.quabebex.myofer.fragments.share_fragments.ShareAndErnTutorial;
+import com.quabebex.myofer.helpers.SharedPreferencesHelper;
+import com.quabebex.myofer.models.Product;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StoreRoutes;
+
+/** Share and earn: the tutorial, products bought with points, and the bought ones (issue 10). */
+@RunWith(RobolectricTestRunner.class)
+public class ShareAndEarnTest extends AppTestBase {
+    private static final String MEMBER = "user:member-guid-0001";
+
+    @Test
+    public void memberSeesCodeAndPointsBuysAProductAndFindsItAmongTheBoughtOnes() throws Exception {
+        JsonObject member = server.data().getAsJsonObject("member");
+        StoreRoutes routes = server.area(StoreRoutes.class);
+        try {
+            ActivityController<? extends Activity> share = openShare(true);
+            ShareActivity screen = (ShareActivity) share.get();
+            assertEquals("INV1001 ", text(page(screen, ShareAndErnTutorial.class), R.id.tvReg));
+
+            Fragment products = page(screen, ProductsFragment.class);
+            assertEquals("Dana, you have 20 points", text(products, R.id.tvShopPoints));
+            RecyclerView list = products.getView().findViewById(R.id.rvStore);
+            waitFor("the products", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+
+            // Buying the coffee voucher (5 points) shows its barcode.
+            row(list, 1).performClick();
+            Intent productIntent = next(ProductActivity.class);
+            assertEquals(302, Product.convertStringToObject(productIntent.getStringExtra("product")).getId());
+            Activity product = follow(productIntent).get();
+            product.findViewById(R.id.btnRedeem).performClick();
+            Intent barcodeIntent = next(ProductBarcodeActivity.class);
+            String barcode = routes.redeemed(MEMBER).get(0).get("productbarcode").getAsString();
+            assertEquals(barcode, barcodeIntent.getStringExtra("barcode"));
+            assertEquals(barcode, text(follow(barcodeIntent).get(), R.id.tvBarcode));
+            assertTrue(product.isFinishing());
+            assertEquals(15, member.get("shareandearnpoints").getAsInt());
+
+            // Back on the store page, the points shown went down by the price.
+            share.pause().resume();
+            assertEquals("Dana, you have 15 points", text(products, R.id.tvShopPoints));
+
+            // The bought product is among the bought ones, and opens its barcode again.
+            ViewPager pager = screen.findViewById(R.id.pager);
+            pager.setCurrentItem(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            RedeemedProductsFragment bought = (RedeemedProductsFragment) page(screen, RedeemedProductsFragment.class);
+            RecyclerView boughtList = bought.getView().findViewById(R.id.rvStore);
+            waitFor("the bought product", () -> boughtList.getAdapter() != null && boughtList.getAdapter().getItemCount() == 1);
+            row(boughtList, 0).performClick();
+            Activity boughtProduct = follow(next(ProductActivity.class)).get();
+            boughtProduct.findViewById(R.id.btnRedeem).performClick();
+            assertEquals(barcode, next(ProductBarcodeActivity.class).getStringExtra("barcode"));
+            assertEquals(1, routes.redeemed(MEMBER).size());
+
+            // Pulling down asks the server for the points (users/shareandearn).
+            member.addProperty("shareandearnpoints", 40);
+            ((SwipeRefreshLayout.OnRefreshListener) products).onRefresh();
+            waitFor("the server's points", () -> "Dana, you have 40 points".equals(text(products, R.id.tvShopPoints)));
+        } finally {
+            member.addProperty("shareandearnpoints", 20);
+            routes.clearRedeemed(MEMBER);
+        }
+    }
+
+    @Test
+    public void tooFewPointsIsRefusedWithTheServersMessage() throws Exception {
+        JsonObject member = server.data().getAsJsonObject("member");
+        ShareActivity screen = (ShareActivity) openShare(true).get();
+        RecyclerView list = page(screen, ProductsFragment.class).getView().findViewById(R.id.rvStore);
+        waitFor("the products", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+
+        // The gift bag costs 50 points; the member has 20.
+        row(list, 2).performClick();
+        Activity product = follow(next(ProductActivity.class)).get();
+        product.findViewById(R.id.btnRedeem).performClick();
+        waitFor("the refusal", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(ShadowDialog.getLatestDialog()).contains("Not enough points: this product costs 50 points and you have 20."));
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        assertEquals(20, member.get("shareandearnpoints").getAsInt());
+        assertTrue(server.area(StoreRoutes.class).redeemed(MEMBER).isEmpty());
+    }
+
+    @Test
+    public void guestIsAskedToSignUpToShareAndToBuy() throws Exception {
+        ShareActivity screen = (ShareActivity) openShare(false).get();
+        Fragment tutorial = page(screen, ShareAndErnTutorial.class);
+        tutorial.getView().findViewById(R.id.tvButtonText).performClick();
+        next(PhoneAuthorizationActivity.class);
+
+        RecyclerView list = page(screen, ProductsFragment.class).getView().findViewById(R.id.rvStore);
+        waitFor("the products", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        row(list, 1).performClick();
+        follow(next(ProductActivity.class)).get().findViewById(R.id.btnRedeem).performClick();
+        next(PhoneAuthorizationActivity.class);
+    }
+
+    // ---- helpers ----
+
+    private ActivityController<? extends Activity> openShare(boolean member) throws Exception {
+        if (member) {
+            SharedPreferencesHelper preferences = new SharedPreferencesHelper(app());
+            preferences.setString("token", server.issueMemberToken());
+            preferences.setInt("userType", 1);
+        }
+        Activity main = openMainScreen(1).get();
+        main.findViewById(R.id.btnMore).performClick();
+        Activity menu = follow(next(MoreActivity.class)).get();
+        menu.findViewById(R.id.btnShare).performClick();
+        ActivityController<? extends Activity> share = follow(next(ShareActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        return share;
+    }
+
+    private static Fragment page(ShareActivity screen, Class<? extends Fragment> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f;
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    private Intent next(Class<?> type) throws InterruptedException {
+        Intent next = awaitNextActivity(5000);
+        assertNotNull("no screen opened, expected " + type.getSimpleName(), next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static String text(Fragment fragment, int id) {
+        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> texts(Dialog dialog) {
+        List<String> texts = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
