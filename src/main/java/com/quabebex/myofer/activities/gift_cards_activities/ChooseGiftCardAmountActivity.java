@@ -102,6 +102,7 @@ public class ChooseGiftCardAmountActivity extends BaseActivity implements
                         // that initView binds.
                         setSeekBarValues();
                         initView();
+                        initBrandList(giftCardBrands);
                         validateAmount();
                     }
 
