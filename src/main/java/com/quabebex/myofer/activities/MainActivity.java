@@ -1045,7 +1045,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes: 888 is the banner, 6969 is customer support and 9021 is the more menu.
-        // Results 5000 and 5001 with RESULT_OK return to the gift card tab.
+        // Results 5000, 5001 and 1091 (a gift card's status) with RESULT_OK return to the gift card tab.
         if (requestCode == 888) {
                 if (resultCode == 0) {
                     //Nothing Changed
@@ -1054,7 +1054,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     // A resultCode of 1 is expected to carry extras with a "url" string.
                     handleDeepLink(data.getExtras().getString("url"));
                 }
-        }else if(resultCode == Activity.RESULT_OK && (requestCode == 5000 || requestCode == 5001)){
+        }else if(resultCode == Activity.RESULT_OK && (requestCode == 5000 || requestCode == 5001 || requestCode == 1091)){
             changeTab(R.id.btnGiftCard);
         }else if(requestCode == 6969){
                 mainFragment = getSupportFragmentManager().findFragmentById(R.id.mainFragmentContainer);

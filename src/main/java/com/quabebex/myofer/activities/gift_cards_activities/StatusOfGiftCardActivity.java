@@ -74,6 +74,7 @@ public class StatusOfGiftCardActivity extends BaseActivity implements View.OnCli
         tvMallName = findViewById(R.id.tvMallName);
         btnGoToBuyGiftCard = findViewById(R.id.btnGoToBuyGiftCard);
         btnGoToBuyGiftCard.setOnClickListener(this);
+        findViewById(R.id.btnSendAgain).setOnClickListener(this);
 
         imgSent = findViewById(R.id.imgSent);
         imgOpened = findViewById(R.id.imgOpened);
