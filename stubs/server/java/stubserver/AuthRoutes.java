@@ -44,6 +44,11 @@ public class AuthRoutes implements Routes {
         return null;
     }
 
+    /** Keeps a user that another area signed up (a gift card's guest buyer), so GET users returns it. */
+    public synchronized void add(JsonObject user) {
+        users.put(text(user, "guid"), user);
+    }
+
     /** The users registered through POST users. */
     public synchronized List<JsonObject> registered() {
         return new ArrayList<>(users.values());

@@ -140,6 +140,12 @@ public class GiftCardRoutes implements Routes {
             }
             String owner = "user:guest-" + r.owner.substring("guest:".length());
             genders.put(owner, gender);
+            JsonObject user = server.data().getAsJsonObject("member").deepCopy();
+            for (String name : List.of("firstname", "lastname", "email")) user.addProperty(name, "");
+            user.addProperty("guid", owner.substring("user:".length()));
+            user.addProperty("phone", r.owner.substring("guest:".length()));
+            user.addProperty("gender", gender.equals("F") ? "female" : "male");
+            server.area(AuthRoutes.class).add(user);
             JsonObject res = new JsonObject();
             res.addProperty("token", server.issueToken(owner));
             StubServer.send(r.exchange, 200, res);
