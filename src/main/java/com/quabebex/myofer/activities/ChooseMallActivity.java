@@ -51,6 +51,7 @@ public class ChooseMallActivity extends BaseActivity {
      * intent does not set it.
      */
     private boolean isShowBanner = true;
+    private boolean fromPush = false;
 
     LocationManager locationManager;
     Location userLocation;
@@ -90,6 +91,7 @@ public class ChooseMallActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             isShowBanner = bundle.getBoolean("isShowBanner", true);
+            fromPush = bundle.getBoolean("fromPush", false);
         }
 
             // Reports the currently selected mall. Any exception while reading it is printed and
@@ -249,6 +251,7 @@ public class ChooseMallActivity extends BaseActivity {
 
         Intent startActivityIntent = new Intent(this, NewTabBarMainActivity.class);
         startActivityIntent.putExtra("isShowBanner", isShowBanner);
+        startActivityIntent.putExtra("fromPush", fromPush);
         startActivity(startActivityIntent);
         finish();
     }
