@@ -40,6 +40,7 @@ import com.tsuryo.androidcountdown.Counter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
@@ -194,9 +195,10 @@ public class SalesTest extends AppTestBase {
     }
 
     @Test
-    public void speciallyForYouListsTheMallsSpecialSalesAndOpensASingleOneDirectly() throws Exception {
+    public void speciallyForYouListsTheMallsSpecialSalesOpensASingleOneDirectlyAndItsMallSwitchReachesTheMainScreen() throws Exception {
         signInMember();
-        Activity main = openMainScreen(1).get();
+        ActivityController<? extends Activity> mainScreen = openMainScreen(1);
+        Activity main = mainScreen.get();
         main.findViewById(R.id.tvMallName).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((ListView) main.findViewById(R.id.lvMalls)).performItemClick(null, 1, 0);
@@ -216,6 +218,17 @@ public class SalesTest extends AppTestBase {
         Intent sale = next(SaleActivity.class);
         assertTrue(sale.getStringExtra("sale").contains("\"id\":\"501\""));
         assertTrue(forYou.isFinishing());
+
+        // Back on the main screen every sales page reloads for the mall chosen there.
+        View screen = salesScreen(main);
+        ViewPager pager = screen.findViewById(R.id.pager);
+        RecyclerView brands = page(pager, pager.getCurrentItem() - 1).getView().findViewById(R.id.rvSalesByCategory);
+        waitFor("mall 2's brands", () -> brands.getAdapter().getItemCount() == 2);
+        mainScreen.pause().resume();
+        assertEquals("North Park Mall", ((TextView) main.findViewById(R.id.tvMallName)).getText().toString());
+        RecyclerView all = pageList(screen, R.id.rvSalesByCategory);
+        waitFor("mall 1's deals", () -> all.getAdapter().getItemCount() > 3 && text(row(all, 2)).equals("Free coffee"));
+        waitFor("mall 1's brands", () -> brands.getAdapter().getItemCount() == 3);
     }
 
     @Test
