@@ -66,15 +66,17 @@ public class SalesTest extends AppTestBase {
 
         tabs.getTabAt(1).select();
         RecyclerView list = pageList(screen, R.id.rvSalesByCategory);
-        // 501 is promoted: it heads the page; the page holds Fashion's 22 sales of mall 1 in two pages.
-        loadAllPages(list, 23);
+        // 501 is promoted: it heads the page, over every Fashion sale of mall 1, in two pages.
+        int fashion = sales("categoryid", "10", 1).size();
+        assertTrue("two pages of Fashion", fashion > 20);
+        loadAllPages(list, fashion + 1);
         assertEquals(0, list.getAdapter().getItemViewType(0));
         assertEquals("20% off", text(row(list, 0)));
         assertEquals(salesOf("categoryid", "10", 1), rowTexts(list, 1));
         // Past the last page a scroll asks for nothing more.
         scrollToEnd(list);
         idleFor(500);
-        assertEquals(23, list.getAdapter().getItemCount());
+        assertEquals(fashion + 1, list.getAdapter().getItemCount());
 
         JsonObject fresh = server.data().getAsJsonArray("sales").get(0).getAsJsonObject().deepCopy();
         fresh.addProperty("id", "699");
@@ -86,7 +88,7 @@ public class SalesTest extends AppTestBase {
         server.data().getAsJsonArray("sales").add(fresh);
         try {
             pullToRefresh(list);
-            loadAllPages(list, 24);
+            loadAllPages(list, fashion + 2);
             assertTrue(rowTexts(list, 1).contains("Fresh arrival"));
         } finally {
             server.data().getAsJsonArray("sales").remove(fresh);
@@ -113,7 +115,7 @@ public class SalesTest extends AppTestBase {
         assertEquals(salesOf("categoryid", null, 2), rowTexts(all, 0));
         tabs.getTabAt(4).select();
         RecyclerView brands = pageList(screen, R.id.rvSalesByCategory);
-        waitFor("mall 2's brands", () -> brands.getAdapter() != null && brands.getAdapter().getItemCount() == 2);
+        waitFor("mall 2's brands", () -> brands.getAdapter() != null && brands.getAdapter().getItemCount() == brandIds(2).size());
 
         // A category without sales shows the no-data view; the refunds and inactive pages show theirs.
         tabs.getTabAt(0).select();
@@ -136,18 +138,20 @@ public class SalesTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page(screen.findViewById(R.id.pager), 2) instanceof BrandsFragment);
         RecyclerView brands = pageList(screen, R.id.rvSalesByCategory);
-        waitFor("mall 1's brands", () -> brands.getAdapter() != null && brands.getAdapter().getItemCount() == 3);
+        waitFor("mall 1's brands", () -> brands.getAdapter() != null && brands.getAdapter().getItemCount() == brandIds(1).size());
 
-        row(brands, 2).performClick();
+        row(brands, brandIds(1).indexOf("104")).performClick();
         Intent intent = next(SalesByBrandActivity.class);
         assertEquals("104", intent.getStringExtra("brandId"));
         Activity brand = follow(intent).get();
         RecyclerView list = brand.findViewById(R.id.rvSalesByBrand);
-        loadAllPages(list, 21);
+        int own = sales("brandid", "104", 1).size();
+        assertTrue("two pages of the brand's sales", own > 20);
+        loadAllPages(list, own);
         assertEquals(salesOf("brandid", "104", 1), rowTexts(list, 0));
         scrollToEnd(list);
         idleFor(500);
-        assertEquals(21, list.getAdapter().getItemCount());
+        assertEquals(own, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -208,7 +212,7 @@ public class SalesTest extends AppTestBase {
         main.findViewById(R.id.btnSalesForYou).performClick();
         Activity forYou = follow(next(SalesForYouActivity.class)).get();
         RecyclerView list = forYou.findViewById(R.id.recyclerView);
-        waitFor("mall 2's special sales", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        waitFor("mall 2's special sales", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == sales("special", "true", 2).size());
         assertEquals(salesOf("special", "true", 2), rowTexts(list, 0));
 
         // Mall 1 has one special sale: switching to it opens that sale instead of the list.
@@ -223,12 +227,12 @@ public class SalesTest extends AppTestBase {
         View screen = salesScreen(main);
         ViewPager pager = screen.findViewById(R.id.pager);
         RecyclerView brands = page(pager, pager.getCurrentItem() - 1).getView().findViewById(R.id.rvSalesByCategory);
-        waitFor("mall 2's brands", () -> brands.getAdapter().getItemCount() == 2);
+        waitFor("mall 2's brands", () -> brands.getAdapter().getItemCount() == brandIds(2).size());
         mainScreen.pause().resume();
         assertEquals("North Park Mall", ((TextView) main.findViewById(R.id.tvMallName)).getText().toString());
         RecyclerView all = pageList(screen, R.id.rvSalesByCategory);
         waitFor("mall 1's deals", () -> all.getAdapter().getItemCount() > 3 && text(row(all, 2)).equals("Free coffee"));
-        waitFor("mall 1's brands", () -> brands.getAdapter().getItemCount() == 3);
+        waitFor("mall 1's brands", () -> brands.getAdapter().getItemCount() == brandIds(1).size());
     }
 
     @Test
@@ -242,7 +246,7 @@ public class SalesTest extends AppTestBase {
         assertEquals(3, Settings.getInstance().getUserMall().getId());
 
         RecyclerView list = secret.findViewById(R.id.recyclerView);
-        waitFor("the hidden category's sales", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        waitFor("the hidden category's sales", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == sales("categoryid", "50", 3).size() + 1);
         assertEquals(0, list.getAdapter().getItemViewType(0));
         assertEquals("Evening 30% off", text(row(list, 0)));
         assertEquals(salesOf("categoryid", "50", 3), rowTexts(list, 1));
@@ -343,18 +347,37 @@ public class SalesTest extends AppTestBase {
         return texts;
     }
 
-    /** Short titles of the server's sales in a mall whose key has this value (any value for null). */
-    private static Set<String> salesOf(String key, String value, int mallId) {
-        Set<String> titles = new HashSet<>();
+    /** The server's sales in a mall whose key has this value (any value for null). */
+    private static List<JsonObject> sales(String key, String value, int mallId) {
+        List<JsonObject> sales = new ArrayList<>();
         for (JsonElement e : server.data().getAsJsonArray("sales")) {
             JsonObject sale = e.getAsJsonObject();
-            boolean inMall = false;
-            for (JsonElement m : sale.getAsJsonArray("mallids")) inMall |= m.getAsInt() == mallId;
-            if (inMall && (value == null || value.equals(sale.get(key).getAsString()))) {
-                titles.add(sale.get("shorttitle").getAsString());
-            }
+            if (inMall(sale, mallId) && (value == null || value.equals(sale.get(key).getAsString()))) sales.add(sale);
         }
+        return sales;
+    }
+
+    /** Their short titles, as the rows show them. */
+    private static Set<String> salesOf(String key, String value, int mallId) {
+        Set<String> titles = new HashSet<>();
+        for (JsonObject sale : sales(key, value, mallId)) titles.add(sale.get("shorttitle").getAsString());
         return titles;
+    }
+
+    /** Ids of the server's brands in a mall, in its order. */
+    private static List<String> brandIds(int mallId) {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement e : server.data().getAsJsonArray("brands")) {
+            if (inMall(e.getAsJsonObject(), mallId)) ids.add(e.getAsJsonObject().get("id").getAsString());
+        }
+        return ids;
+    }
+
+    /** As the server reads it: "mallid" is the mall, or "mallids" holds it. */
+    private static boolean inMall(JsonObject item, int mallId) {
+        if (item.has("mallid") && item.get("mallid").getAsInt() == mallId) return true;
+        if (item.has("mallids")) for (JsonElement m : item.getAsJsonArray("mallids")) if (m.getAsInt() == mallId) return true;
+        return false;
     }
 
     /** What a pull on the page does: its SwipeRefreshLayout calls the listener it was given. */
