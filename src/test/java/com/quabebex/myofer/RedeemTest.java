@@ -61,7 +61,8 @@ public class RedeemTest extends AppTestBase {
         signInMember();
         JsonArray saved = redemptions().deepCopy();
         try {
-            Activity sale = openSaleFromList(3, "Free dessert");
+            Activity main = openMainScreen(3).get();
+            Activity sale = openSaleFromList(main, "Free dessert");
             sale.findViewById(R.id.btnRedeem).performClick();
 
             SaleBarcodeDialog dialog = awaitDialog(SaleBarcodeDialog.class);
@@ -76,6 +77,10 @@ public class RedeemTest extends AppTestBase {
             assertEquals(BarcodeImageActivity.class.getName(), image.getComponent().getClassName());
             assertEquals(redemption.get("barcode").getAsString(), image.getStringExtra("barcode"));
             assertEquals("CODE_128", image.getStringExtra("barcodeType"));
+
+            main.findViewById(R.id.tabMyRedeems).performClick();
+            assertTrue("the sale is now among the member's redeemed sales", waitUntil(() -> rowWithText(main, "Free dessert") != null
+                    && rowWithText(main, "Coffee for 1") != null, 8000));
         } finally {
             restoreRedemptions(saved);
         }
@@ -470,9 +475,8 @@ public class RedeemTest extends AppTestBase {
         preferences.setInt("userType", 1);
     }
 
-    /** Opens the main screen of a mall and taps the sale whose short title shows in its list. */
-    private Activity openSaleFromList(int mallId, String shortTitle) throws Exception {
-        Activity main = openMainScreen(mallId).get();
+    /** Taps the sale whose short title shows in the main screen's list. */
+    private Activity openSaleFromList(Activity main, String shortTitle) throws Exception {
         View[] row = new View[1];
         boolean shown = waitUntil(() -> {
             View found = findText(main.getWindow().getDecorView(), shortTitle);
