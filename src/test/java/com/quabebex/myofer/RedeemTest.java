@@ -390,7 +390,8 @@ public class RedeemTest extends AppTestBase {
     }
 
     @Test
-    public void couponPageShowsCodeMallsAndRelatedSales() throws Exception {
+    public void couponPageShowsCodeMallsAndRelatedSalesAndShares() throws Exception {
+        signInMember();
         openMainScreen(3);
         Intent intent = new Intent(app(), SaleBarcodeActivity.class);
         intent.putExtra("sale", saleExtra("901"));
@@ -413,6 +414,12 @@ public class RedeemTest extends AppTestBase {
         assertNotNull(image);
         assertEquals(BarcodeImageActivity.class.getName(), image.getComponent().getClassName());
         assertEquals("901000001", image.getStringExtra("barcode"));
+
+        page.findViewById(R.id.btnShareAndEarn).performClick();
+        Intent chooser = awaitNextActivity(2000);
+        assertNotNull(chooser);
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/valley-plaza/brands/corner-cafe/901?invitation=member-guid-0001"));
     }
 
     @Test
