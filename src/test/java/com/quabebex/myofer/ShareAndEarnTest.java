@@ -55,7 +55,14 @@ public class ShareAndEarnTest extends AppTestBase {
         try {
             ActivityController<? extends Activity> share = openShare(true);
             ShareActivity screen = (ShareActivity) share.get();
-            assertEquals("INV1001 ", text(page(screen, ShareAndErnTutorial.class), R.id.tvReg));
+            Fragment tutorial = page(screen, ShareAndErnTutorial.class);
+            assertEquals("INV1001 ", text(tutorial, R.id.tvReg));
+            // Sharing sends the code with the settings' share-and-earn link.
+            tutorial.getView().findViewById(R.id.tvButtonText).performClick();
+            Intent chooser = awaitNextActivity(2000);
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            String message = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+            assertTrue(message, message.contains("INV1001.") && message.endsWith(server.baseUrl() + "pages/shareandearn.html"));
 
             Fragment products = page(screen, ProductsFragment.class);
             assertEquals("Dana, you have 20 points", text(products, R.id.tvShopPoints));
