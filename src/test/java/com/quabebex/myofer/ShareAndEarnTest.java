@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -53,7 +54,7 @@ public class ShareAndEarnTest extends AppTestBase {
         JsonObject member = server.data().getAsJsonObject("member");
         StoreRoutes routes = server.area(StoreRoutes.class);
         try {
-            ActivityController<? extends Activity> share = openShare(true);
+            ActivityController<? extends Activity> share = openShare();
             ShareActivity screen = (ShareActivity) share.get();
             Fragment tutorial = page(screen, ShareAndErnTutorial.class);
             assertEquals("INV1001 ", text(tutorial, R.id.tvReg));
@@ -112,7 +113,7 @@ public class ShareAndEarnTest extends AppTestBase {
     @Test
     public void tooFewPointsIsRefusedWithTheServersMessage() throws Exception {
         JsonObject member = server.data().getAsJsonObject("member");
-        ShareActivity screen = (ShareActivity) openShare(true).get();
+        ShareActivity screen = (ShareActivity) openShare().get();
         RecyclerView list = page(screen, ProductsFragment.class).getView().findViewById(R.id.rvStore);
         waitFor("the products", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
 
@@ -128,8 +129,9 @@ public class ShareAndEarnTest extends AppTestBase {
     }
 
     @Test
-    public void guestIsAskedToSignUpToShareAndToBuy() throws Exception {
-        ShareActivity screen = (ShareActivity) openShare(false).get();
+    public void guestFollowingTheLinkIsAskedToSignUpToShareAndToBuy() throws Exception {
+        ShareActivity screen = (ShareActivity) follow(followBannerLink("link?type=shareAndEarn")).get();
+        shadowOf(Looper.getMainLooper()).idle();
         Fragment tutorial = page(screen, ShareAndErnTutorial.class);
         tutorial.getView().findViewById(R.id.tvButtonText).performClick();
         next(PhoneAuthorizationActivity.class);
@@ -143,12 +145,34 @@ public class ShareAndEarnTest extends AppTestBase {
 
     // ---- helpers ----
 
-    private ActivityController<? extends Activity> openShare(boolean member) throws Exception {
-        if (member) {
-            SharedPreferencesHelper preferences = new SharedPreferencesHelper(app());
-            preferences.setString("token", server.issueMemberToken());
-            preferences.setInt("userType", 1);
+    /** Lets the main screen show banner 8 with the given link, taps it, and returns the screen it opens. */
+    private Intent followBannerLink(String path) throws Exception {
+        JsonObject banner = server.data().getAsJsonArray("banners").get(1).getAsJsonObject();
+        String url = banner.get("url").getAsString();
+        banner.addProperty("url", server.baseUrl() + path);
+        try {
+            new SharedPreferencesHelper(app()).setInt("lastBannerObserved", 5);
+            Activity main = openMainScreen(1).get();
+            Intent shown = null;
+            long end = System.currentTimeMillis() + 8000;
+            while (shown == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                shown = shadowOf(app()).getNextStartedActivity();
+            }
+            assertNotNull("the main screen showed a banner", shown);
+            Activity bannerScreen = follow(shown).get();
+            bannerScreen.findViewById(R.id.imgBanner).performClick();
+            shadowOf(main).receiveResult(shown, shadowOf(bannerScreen).getResultCode(), shadowOf(bannerScreen).getResultIntent());
+            return next(ShareActivity.class);
+        } finally {
+            banner.addProperty("url", url);
         }
+    }
+
+    private ActivityController<? extends Activity> openShare() throws Exception {
+        SharedPreferencesHelper preferences = new SharedPreferencesHelper(app());
+        preferences.setString("token", server.issueMemberToken());
+        preferences.setInt("userType", 1);
         Activity main = openMainScreen(1).get();
         main.findViewById(R.id.btnMore).performClick();
         Activity menu = follow(next(MoreActivity.class)).get();
