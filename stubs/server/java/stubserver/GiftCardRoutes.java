@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.time.YearMonth;
@@ -18,8 +19,9 @@ import java.util.Map;
 
 /**
  * Routes of gift cards and their orders: the mall's cards ("giftcards" in the seed data), the
- * guest's phone code, the orders bought (kept here, each with its gift card number and balance) and
- * the card a buyer asked to keep. No money moves: this stands in for the mall's server.
+ * guest's phone code, the orders bought (kept here, each with its gift card number and balance),
+ * the card a buyer asked to keep, and the content store the greetings' media go to. No money
+ * moves: this stands in for the mall's server.
  */
 public class GiftCardRoutes implements Routes {
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
@@ -34,6 +36,9 @@ public class GiftCardRoutes implements Routes {
     // order id -> how many times it was sent again
     private final Map<Integer, Integer> sentAgain = new LinkedHashMap<>();
     private int nextOrderId = 7001;
+    // key in the content store -> file, and its content type
+    private final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    private final Map<String, String> uploadTypes = new LinkedHashMap<>();
 
     // ---- accessors for tests ----
 
@@ -70,7 +75,7 @@ public class GiftCardRoutes implements Routes {
 
     @Override
     public synchronized boolean handle(StubServer server, Request r) throws IOException {
-        if (r.version == null) return false;
+        if (r.version == null) return content(server, r);
         if (r.is("GET", "v1", "giftcards")) {
             List<JsonObject> cards = StubServer.inMall(cards(server), StubServer.toInt(r.query.get("mallId")));
             StubServer.send(r.exchange, 200, StubServer.page("giftcards", cards, r.query));
@@ -182,6 +187,35 @@ public class GiftCardRoutes implements Routes {
         } else {
             return false;
         }
+        return true;
+    }
+
+    /**
+     * The content store the greeting's media are uploaded to (see the AWS stand-in's TransferUtility):
+     * PUT /BUCKET/KEY stores a file in one of the settings' buckets, GET /KEY serves it, as the
+     * settings' accelerator url (this server) makes the app's link to it.
+     */
+    private boolean content(StubServer server, Request r) throws IOException {
+        String key = String.join("/", r.seg);
+        if (r.method.equals("GET") && uploads.containsKey(key)) {
+            byte[] file = uploads.get(key);
+            r.exchange.getResponseHeaders().set("Content-Type", uploadTypes.get(key));
+            r.exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = r.exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return true;
+        }
+        JsonObject s3 = server.data().getAsJsonObject("settings").getAsJsonObject("applications3settings");
+        if (!r.method.equals("PUT") || r.seg.length < 2 || r.bytes == null || r.bytes.length == 0
+                || !(s3.get("bucket").getAsString().equals(r.seg[0] + "/") || s3.get("mediabucket").getAsString().equals(r.seg[0] + "/"))) {
+            return false;
+        }
+        key = key.substring(r.seg[0].length() + 1);
+        uploads.put(key, r.bytes);
+        String type = r.exchange.getRequestHeaders().getFirst("Content-Type");
+        uploadTypes.put(key, type == null ? "application/octet-stream" : type);
+        StubServer.send(r.exchange, 200, new JsonObject());
         return true;
     }
 

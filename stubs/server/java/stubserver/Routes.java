@@ -23,6 +23,8 @@ public interface Routes {
         public final String[] seg;
         public final Map<String, String> query;
         public final String body;
+        /** The body as sent, for a file uploaded to the content store. */
+        public byte[] bytes;
         public final String token;
         public final String owner;
 

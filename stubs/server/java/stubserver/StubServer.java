@@ -152,7 +152,8 @@ public class StubServer {
         String method = ex.getRequestMethod();
         String path = ex.getRequestURI().getPath();
         Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
-        String bodyText = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] raw = ex.getRequestBody().readAllBytes();
+        String bodyText = new String(raw, StandardCharsets.UTF_8);
 
         if (path.startsWith("/content/") && method.equals("GET")) {
             JsonElement file = data.getAsJsonObject("content").get(path.substring("/content/".length()));
@@ -165,6 +166,7 @@ public class StubServer {
         if (parts.length < 3 || !parts[1].matches("v\\d+")) {
             Routes.Request r = new Routes.Request(ex, method, null, path.substring(1).split("/"), query, bodyText,
                     bearer(ex), bearer(ex) == null ? null : tokens.get(bearer(ex)));
+            r.bytes = raw;
             for (Routes area : areas) if (area.handle(this, r)) return;
             send(ex, 404, message("Not found"));
             return;
@@ -273,6 +275,7 @@ public class StubServer {
             send(ex, 200, page("brands", brands, query));
         } else {
             Routes.Request r = new Routes.Request(ex, method, parts[1], seg, query, bodyText, token, owner);
+            r.bytes = raw;
             for (Routes area : areas) if (area.handle(this, r)) return;
             send(ex, 404, message("No route for " + route));
         }

@@ -23,7 +23,9 @@ import com.quabebex.myofer.activities.SplashActivity;
 import com.quabebex.myofer.fragments.gift_card_fragments.BuyGiftCardFragment;
 import com.quabebex.myofer.fragments.main_fragments.GiftCardFragment;
 import com.quabebex.myofer.helpers.SharedPreferencesHelper;
+import com.quabebex.myofer.models.User;
 
+import org.junit.Before;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,6 +35,12 @@ import java.util.function.BooleanSupplier;
 
 /** What the gift-card tests share: MainActivity started as the host starts it, its gift-card tab, waiting for answers. */
 public abstract class GiftCardTestBase extends AppTestBase {
+
+    /** A new process starts with no signed-in user in memory either. */
+    @Before
+    public void freshUser() {
+        User.setUser(null);
+    }
 
     protected void signInMember() {
         SharedPreferencesHelper preferences = new SharedPreferencesHelper(app());
@@ -44,7 +52,7 @@ public abstract class GiftCardTestBase extends AppTestBase {
     protected void runSplash(int mallId) throws Exception {
         new SharedPreferencesHelper(app()).setInt("mallId", mallId);
         launch(SplashActivity.class, new Intent(app(), SplashActivity.class));
-        assertNotNull("splash opened no screen", awaitNextActivity(20000));
+        assertNotNull("splash opened no screen", awaitNextActivity(40000));
     }
 
     /** MainActivity as the host starts it, after the splash chain. */

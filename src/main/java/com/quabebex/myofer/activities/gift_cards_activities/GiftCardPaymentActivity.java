@@ -601,7 +601,7 @@ public class GiftCardPaymentActivity extends BaseActivity implements View.OnClic
         else {
             senderName = "";
             try {
-                senderName = giftCard.getGiftCardOrder().getGreetingcardsender();
+                senderName = giftCard.getGreetingCard().getGreetingCardSender();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,0 +1,233 @@
+package com.quabebex.myofer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.Manifest;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import com.quabebex.myofer.activities.gift_cards_activities.CameraViewActivity;
+import com.quabebex.myofer.activities.gift_cards_activities.PreviewActivity;
+import org.robolectric.android.controller.ActivityController;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+
+import com.google.gson.JsonObject;
+import com.quabebex.myofer.activities.gift_cards_activities.ChooseGiftCardAmountActivity;
+import com.quabebex.myofer.activities.gift_cards_activities.GiftCardDesignActivity;
+import com.quabebex.myofer.activities.gift_cards_activities.GiftCardPaymentActivity;
+import com.quabebex.myofer.activities.gift_cards_activities.GiftCardPurchaseSuccessActivity;
+import com.quabebex.myofer.activities.gift_cards_activities.SendGiftCardActivity;
+import com.quabebex.myofer.models.gift_card_models.GiftCard;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+import java.util.List;
+
+import stubserver.GiftCardRoutes;
+
+/** Sending a gift card as an e-card: to whom, how and when, the designed greeting, then payment. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftCardSendTest extends GiftCardTestBase {
+
+    @Test
+    public void memberSendsAnECardBySmsNowWithADesignedGreetingWithoutMediaAndPays() throws Exception {
+        signInMember();
+        runSplash(1);
+        Activity amount = launch(ChooseGiftCardAmountActivity.class,
+                new Intent(app(), ChooseGiftCardAmountActivity.class).putExtra("giftCardId", 42)).get();
+        assertTrue(waitUntil(() -> "For the mall's fashion shops.".equals(text(amount, R.id.tvGiftCardDetails))));
+        amount.findViewById(R.id.btnContinue).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnEcard).performClick();
+        Intent sendIntent = awaitScreen();
+        assertEquals(SendGiftCardActivity.class.getName(), sendIntent.getComponent().getClassName());
+
+        Activity send = follow(sendIntent).get();
+        assertEquals("the member's own number", "0500000000", text(send, R.id.etFromPhoneNumber));
+        ((EditText) send.findViewById(R.id.etToPhoneNumber)).setText("0521112223");
+        send.findViewById(R.id.btnContinue).performClick();
+        Intent designIntent = awaitScreen();
+        assertEquals(GiftCardDesignActivity.class.getName(), designIntent.getComponent().getClassName());
+
+        Activity design = follow(designIntent).get();
+        assertEquals("Dana Tester", text(design, R.id.etFromName));
+        ((EditText) design.findViewById(R.id.etToName)).setText("Noa");
+        design.findViewById(R.id.btnEventType).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Birthday", text(design, R.id.tvEventType));
+        assertEquals("Happy birthday!", text(design, R.id.etWishes));
+        design.findViewById(R.id.btnNextTemplate).performClick();
+        assertEquals("Many happy returns of the day.", text(design, R.id.etWishes));
+        assertEquals("2/2", text(design, R.id.tvTemplate));
+        design.findViewById(R.id.btnRightArrow).performClick();
+        design.findViewById(R.id.btnContinue).performClick();
+        Intent payIntent = awaitScreen();
+        assertEquals(GiftCardPaymentActivity.class.getName(), payIntent.getComponent().getClassName());
+
+        Activity pay = follow(payIntent).get();
+        assertTrue(waitUntil(() -> "To Noa".equals(text(pay, R.id.tvToName))));
+        ((EditText) pay.findViewById(R.id.etNumber)).setText("4580000000005678");
+        ((EditText) pay.findViewById(R.id.etValidMonth)).setText("12");
+        ((EditText) pay.findViewById(R.id.etValidYear)).setText("30");
+        ((EditText) pay.findViewById(R.id.etCVV)).setText("123");
+        ((EditText) pay.findViewById(R.id.etOwnerId)).setText("123456789");
+        pay.findViewById(R.id.layoutSaveMyCard).performClick();
+        pay.findViewById(R.id.btnPay).performClick();
+        Intent success = awaitScreen();
+        assertNotNull("the e-card was paid", success);
+        assertEquals(GiftCardPurchaseSuccessActivity.class.getName(), success.getComponent().getClassName());
+
+        List<JsonObject> orders = server.area(GiftCardRoutes.class).orders();
+        JsonObject order = orders.get(orders.size() - 1);
+        assertTrue(order.get("ecard").getAsBoolean());
+        assertTrue(order.get("sendbyphone").getAsBoolean());
+        assertFalse(order.get("sendbyemail").getAsBoolean());
+        assertEquals("0521112223", order.get("receiverphone").getAsString());
+        assertEquals("0500000000", order.get("senderphone").getAsString());
+        assertEquals("now", order.get("sendtype").getAsString());
+        assertEquals(200, order.get("price").getAsInt());
+        assertEquals("Noa", order.get("greetingcardreceiver").getAsString());
+        assertEquals("Dana Tester", order.get("greetingcardsender").getAsString());
+        assertEquals(1, order.get("greetingcardeventtypeid").getAsInt());
+        assertEquals("Many happy returns of the day.", order.get("greetingcardtext").getAsString());
+        assertTrue(order.get("greetingcardeventbackgroundurl").getAsString().endsWith("/img/card2.png"));
+        assertEquals("a greeting without media", "", order.get("greetingcardmediaurl").getAsString());
+        assertEquals("the card isn't kept when unticked", null, server.area(GiftCardRoutes.class).savedCard("user:member-guid-0001"));
+    }
+
+    @Test
+    public void aLaterSendNeedsADayAndAnHourAndAGuestConfirmsTheSendersPhoneByCode() throws Exception {
+        runSplash(1);
+        JsonObject card = new JsonObject();
+        card.addProperty("id", 42);
+        card.addProperty("name", "Fashion gift card");
+        JsonObject order = new JsonObject();
+        order.addProperty("giftcardid", 42);
+        order.addProperty("mallid", 1);
+        order.addProperty("price", 100);
+        order.addProperty("ecard", true);
+        card.add("giftCardOrder", order);
+        Activity send = launch(SendGiftCardActivity.class,
+                new Intent(app(), SendGiftCardActivity.class).putExtra("giftCardString", card.toString())).get();
+        send.findViewById(R.id.tvFixedDatePayment).performClick();
+        ((EditText) send.findViewById(R.id.etFromPhoneNumber)).setText("0541230000");
+        ((EditText) send.findViewById(R.id.etToPhoneNumber)).setText("0521112223");
+        send.findViewById(R.id.btnContinue).performClick();
+        assertTrue("a later send needs its day and hour", showsDialogText(app().getString(R.string.choose_send_date)));
+
+        int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        send.findViewById(R.id.tvDate).performClick();
+        ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.npYear)).setValue(nextYear);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
+        send.findViewById(R.id.tvHour).performClick();
+        ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.numberPicker)).setValue(15);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
+        assertEquals("23:00", text(send, R.id.tvHour));
+        String day = text(send, R.id.tvDate);
+        assertTrue(day.endsWith("/" + nextYear));
+
+        send.findViewById(R.id.btnContinue).performClick();
+        assertTrue("a guest's number is confirmed by code", waitUntil(() -> server.area(GiftCardRoutes.class).codeFor("0541230000") != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.etCodeInput) != null));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etCodeInput))
+                .setText(server.area(GiftCardRoutes.class).codeFor("0541230000"));
+        Intent design = awaitScreen();
+        assertNotNull(design);
+        GiftCard sent = GiftCard.fromJson(new JSONObject(design.getStringExtra("giftCardString")));
+        assertEquals("later", sent.getGiftCardOrder().getSendtype());
+        assertEquals(day + " 23:00", sent.getGiftCardOrder().getSenddatetime());
+        assertEquals("0541230000", sent.getGiftCardOrder().getSenderphone());
+        assertEquals("0521112223", sent.getGiftCardOrder().getReceiverphone());
+    }
+
+    @Test
+    public void aPhotoTakenWithTheCameraIsUploadedAndTheOrderCarriesItsUrl() throws Exception {
+        signInMember();
+        runSplash(1);
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        JsonObject order = new JsonObject();
+        order.addProperty("giftcardid", 41);
+        order.addProperty("mallid", 1);
+        order.addProperty("price", 50);
+        order.addProperty("ecard", true);
+        order.addProperty("sendtype", "now");
+        order.addProperty("sendbyphone", true);
+        order.addProperty("senderphone", "0500000000");
+        order.addProperty("receiverphone", "0521112224");
+        JsonObject card = new JsonObject();
+        card.addProperty("id", 41);
+        card.add("giftCardOrder", order);
+        ActivityController<GiftCardDesignActivity> designController = launch(GiftCardDesignActivity.class,
+                new Intent(app(), GiftCardDesignActivity.class).putExtra("giftCardString", card.toString()));
+        Activity design = designController.get();
+        ((EditText) design.findViewById(R.id.etToName)).setText("Noa");
+        design.findViewById(R.id.btnPhoto).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent cameraIntent = awaitScreen();
+        assertEquals(CameraViewActivity.class.getName(), cameraIntent.getComponent().getClassName());
+
+        Activity camera = follow(cameraIntent).get();
+        View capture = camera.findViewById(R.id.btnCapture);
+        long now = SystemClock.uptimeMillis();
+        capture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        capture.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        Intent previewIntent = awaitScreen();
+        assertEquals("a tap takes a picture", PreviewActivity.class.getName(), previewIntent.getComponent().getClassName());
+
+        Activity preview = follow(previewIntent).get();
+        preview.findViewById(R.id.btnAccept).performClick();
+        assertTrue("the picture was uploaded", waitUntil(preview::isFinishing));
+        Intent uploaded = shadowOf(preview).getResultIntent();
+        String mediaUrl = uploaded.getStringExtra("mediaUrl");
+        assertTrue(mediaUrl, mediaUrl.startsWith(server.baseUrl() + "media/") && mediaUrl.endsWith(".jpg"));
+        HttpResponse<byte[]> stored = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(mediaUrl)).build(),
+                HttpResponse.BodyHandlers.ofByteArray());
+        assertEquals(200, stored.statusCode());
+        assertTrue(stored.body().length > 0);
+
+        shadowOf(camera).receiveResult(previewIntent, Activity.RESULT_OK, uploaded);
+        assertTrue(camera.isFinishing());
+        shadowOf(design).receiveResult(cameraIntent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        assertEquals(View.VISIBLE, design.findViewById(R.id.layoutChangeImage).getVisibility());
+        design.findViewById(R.id.btnContinue).performClick();
+        Intent payIntent = awaitScreen();
+        GiftCard paid = GiftCard.fromJson(new JSONObject(payIntent.getStringExtra("giftCardString")));
+        assertEquals(mediaUrl, paid.getGreetingCard().getGreetingCardMediaUrl());
+        assertEquals("image", paid.getGreetingCard().getGreetingCardMediaType());
+
+        Activity pay = follow(payIntent).get();
+        assertTrue(waitUntil(() -> "Dana Tester".equals(text(pay, R.id.etFullName))));
+        ((EditText) pay.findViewById(R.id.etNumber)).setText("4580000000005678");
+        ((EditText) pay.findViewById(R.id.etValidMonth)).setText("12");
+        ((EditText) pay.findViewById(R.id.etValidYear)).setText("30");
+        ((EditText) pay.findViewById(R.id.etCVV)).setText("123");
+        ((EditText) pay.findViewById(R.id.etOwnerId)).setText("123456789");
+        pay.findViewById(R.id.layoutSaveMyCard).performClick();
+        pay.findViewById(R.id.btnPay).performClick();
+        assertNotNull(awaitScreen());
+        List<JsonObject> orders = server.area(GiftCardRoutes.class).orders();
+        JsonObject stored0 = orders.get(orders.size() - 1);
+        assertEquals("0521112224", stored0.get("receiverphone").getAsString());
+        assertEquals("the order carries the uploaded picture", mediaUrl, stored0.get("greetingcardmediaurl").getAsString());
+        assertEquals("image", stored0.get("greetingcardmediatype").getAsString());
+    }
+}
