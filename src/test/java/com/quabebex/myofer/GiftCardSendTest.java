@@ -7,6 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
+import org.robolectric.Robolectric;
+import java.io.File;
+import java.io.FileOutputStream;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.os.SystemClock;
@@ -62,14 +73,22 @@ public class GiftCardSendTest extends GiftCardTestBase {
 
         Activity send = follow(sendIntent).get();
         assertEquals("the member's own number", "0500000000", text(send, R.id.etFromPhoneNumber));
-        ((EditText) send.findViewById(R.id.etToPhoneNumber)).setText("0521112223");
+        PickedRow.columns = new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER};
+        PickedRow.row = new Object[]{"Noa", "+972 52-111-2223"};
+        Robolectric.setupContentProvider(PickedRow.class, ContactsContract.AUTHORITY);
+        send.findViewById(R.id.btnChooseFromContacts).performClick();
+        Intent pick = awaitNextActivity(2000);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(send).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, "5")));
+        assertEquals("the contact's number in local form", "0521112223", text(send, R.id.etToPhoneNumber));
         send.findViewById(R.id.btnContinue).performClick();
         Intent designIntent = awaitScreen();
         assertEquals(GiftCardDesignActivity.class.getName(), designIntent.getComponent().getClassName());
 
         Activity design = follow(designIntent).get();
         assertEquals("Dana Tester", text(design, R.id.etFromName));
-        ((EditText) design.findViewById(R.id.etToName)).setText("Noa");
+        assertEquals("the picked contact's name", "Noa", text(design, R.id.etToName));
         design.findViewById(R.id.btnEventType).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -229,5 +248,80 @@ public class GiftCardSendTest extends GiftCardTestBase {
         assertEquals("0521112224", stored0.get("receiverphone").getAsString());
         assertEquals("the order carries the uploaded picture", mediaUrl, stored0.get("greetingcardmediaurl").getAsString());
         assertEquals("image", stored0.get("greetingcardmediatype").getAsString());
+    }
+
+    @Test
+    public void aPictureFromTheGalleryIsCompressedAndUploadedToTheGreetingImagesFolder() throws Exception {
+        runSplash(1);
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picture = new File(app().getCacheDir(), "picked.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PickedRow.columns = new String[]{MediaStore.Images.ImageColumns.DATA};
+        PickedRow.row = new Object[]{picture.getAbsolutePath()};
+        Robolectric.setupContentProvider(PickedRow.class, "media");
+        JsonObject card = new JsonObject();
+        card.addProperty("id", 41);
+        card.add("giftCardOrder", new JsonObject());
+        Activity design = launch(GiftCardDesignActivity.class,
+                new Intent(app(), GiftCardDesignActivity.class).putExtra("giftCardString", card.toString())).get();
+        design.findViewById(R.id.btnPhoto).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Intent chooser = awaitNextActivity(2000);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+
+        shadowOf(design).receiveResult(chooser, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertTrue("the picture was uploaded", waitUntil(() -> design.findViewById(R.id.layoutChangeImage).getVisibility() == View.VISIBLE));
+        ((EditText) design.findViewById(R.id.etToName)).setText("Noa");
+        ((EditText) design.findViewById(R.id.etFromName)).setText("Avi");
+        design.findViewById(R.id.btnContinue).performClick();
+        GiftCard paid = GiftCard.fromJson(new JSONObject(awaitScreen().getStringExtra("giftCardString")));
+        String mediaUrl = paid.getGreetingCard().getGreetingCardMediaUrl();
+        assertTrue(mediaUrl, mediaUrl.startsWith(server.baseUrl() + "greetingcards/images/IMG_") && mediaUrl.endsWith(".jpg"));
+        HttpResponse<byte[]> stored = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(mediaUrl)).build(),
+                HttpResponse.BodyHandlers.ofByteArray());
+        assertEquals(200, stored.statusCode());
+        assertTrue(stored.body().length > 0);
+    }
+
+    /** The device's contacts or media store as a pick leaves them: one row, the one picked. */
+    public static class PickedRow extends ContentProvider {
+        static String[] columns;
+        static Object[] row;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 }
