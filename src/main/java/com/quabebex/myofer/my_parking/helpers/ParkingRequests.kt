@@ -19,7 +19,7 @@ object ParkingRequests {
     /**
      * Every path in Url is relative to this base and has no leading slash.
      */
-    internal val BASE_URL = "https://api.parking-app.example/"
+    internal val BASE_URL = System.getProperty("mall.server", "https://api.parking-app.example") + "/"
 
     object Url {
         /**
