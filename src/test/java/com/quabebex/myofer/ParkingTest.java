@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -326,6 +328,20 @@ public class ParkingTest extends AppTestBase {
             assertNotNull(invoice);
             assertEquals(Intent.ACTION_VIEW, invoice.getAction());
             assertEquals(server.baseUrl() + "invoices/100.pdf", invoice.getData().toString());
+
+            // A range that starts after it ends is refused; a narrower one lists only its days.
+            View page = history.requireView();
+            pickDate(page.findViewById(R.id.toDateCard), today.minusDays(5));
+            pickDate(page.findViewById(R.id.fromDateCard), today.minusDays(2));
+            page.findViewById(R.id.searchLinearLayout).performClick();
+            Dialog alert = ShadowDialog.getLatestDialog();
+            assertTrue(alert.isShowing() && showsText(alert.getWindow().getDecorView(), "שנה תאריך"));
+            alert.dismiss();
+            pickDate(page.findViewById(R.id.toDateCard), today);
+            page.findViewById(R.id.searchLinearLayout).performClick();
+            assertTrue("three days and the loading row", waitUntil(() -> rows.getAdapter().getItemCount() == 4, 8000));
+            assertEquals(today.minusDays(2).format(java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy")),
+                    ((TextView) row(rows, 2).findViewById(R.id.dateTextView)).getText().toString());
         } finally {
             DeepLinkHelper.getInstance().setUrl(null);
             while (sessions.size() > seeded.size()) sessions.remove(sessions.size() - 1);
@@ -477,6 +493,16 @@ public class ParkingTest extends AppTestBase {
         ((ParkingEditText) row.findViewById(R.id.editStateCvvParkingEditText)).setText(cvv);
         ((ParkingEditText) row.findViewById(R.id.editStateIdentityNumberParkingEditText)).setText(identity);
         row.findViewById(R.id.saveImageView).performClick();
+        idle();
+    }
+
+    /** Taps a date card and picks the day in the date picker it opens. */
+    private static void pickDate(View card, LocalDate day) {
+        card.performClick();
+        idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
 
