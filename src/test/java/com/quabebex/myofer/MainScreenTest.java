@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,13 +56,13 @@ public class MainScreenTest extends AppTestBase {
             assertEquals(List.of(R.id.tabBenefits, R.id.tabCustomerSupport, R.id.tabUserZone, R.id.tabParking, R.id.tabMyRedeems),
                     tabIds(tabBar));
 
-            main.findViewById(R.id.tabCustomerSupport).performClick();
+            tapWord(main, "Support");
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(1, tabBar.getSelectedIndex());
             assertTrue(tabBar.getFragments().get(1) instanceof CustomerSupportFragment);
             assertTrue(tabBar.getFragments().get(1).isAdded());
 
-            main.findViewById(R.id.tabUserZone).performClick();
+            tapWord(main, "Sign in");
             Intent next = awaitNextActivity(2000);
             assertNotNull("a guest's tap on the personal area asks to sign up", next);
             assertEquals(PhoneAuthorizationActivity.class.getName(), next.getComponent().getClassName());
@@ -93,16 +94,29 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
+    public void headerIsShownAboveTheTabBarsPages() throws Exception {
+        Activity main = openMainScreen(1).get();
+        UITabBarSDK tabBar = main.findViewById(R.id.tabBar);
+        View header = main.findViewById(R.id.actionBar);
+        View page = tabBar.getFragments().get(0).getView();
+        assertTrue(header.getHeight() > 0);
+        assertTrue("the header shows the mall's name", showsText(header, "North Park Mall"));
+        assertTrue("the header ends where the pages begin", bottomOf(header) <= topOf(page));
+        assertTrue(bottomOf(header) <= topOf(tabBar));
+        assertEquals("the page reaches the bottom of the screen", bottomOf(main.getWindow().getDecorView()), bottomOf(tabBar));
+    }
+
+    @Test
     public void guestSwitchingMallFromHeaderKeepsItAndReloadsSales() throws Exception {
         Activity main = openMainScreen(1).get();
         assertTrue("mall 1's sales show", waitUntil(() -> showsText(main, "Free coffee"), 8000));
         assertFalse(showsText(main, "Half price"));
 
-        main.findViewById(R.id.tvMallName).performClick();
+        tapWord(main, "North Park Mall");
         shadowOf(Looper.getMainLooper()).idle();
         ListView malls = main.findViewById(R.id.lvMalls);
         assertNotNull("the mall list opened", malls);
-        malls.performItemClick(null, 1, 0);
+        tapRow(malls, "Harbor Center");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Harbor Center", ((TextView) main.findViewById(R.id.tvMallName)).getText().toString());
@@ -122,9 +136,9 @@ public class MainScreenTest extends AppTestBase {
         here.setLongitude(34.8);
         here.setTime(System.currentTimeMillis());
 
-        main.findViewById(R.id.tvMallName).performClick();
+        tapWord(main, "North Park Mall");
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        tapWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Allow location");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(34, shadowOf(main).getLastRequestedPermission().requestCode);
 
@@ -136,8 +150,9 @@ public class MainScreenTest extends AppTestBase {
 
         ListView malls = main.findViewById(R.id.lvMalls);
         assertNotNull("the mall list opened", malls);
-        malls.performItemClick(null, 0, 0);
-        assertEquals("the nearest mall comes first", 3, Settings.getInstance().getUserMall().getId());
+        assertEquals("the nearest mall comes first", 0, rowOf(malls, "Valley Plaza"));
+        tapRow(malls, "Valley Plaza");
+        assertEquals(3, Settings.getInstance().getUserMall().getId());
     }
 
     @Test
@@ -215,7 +230,92 @@ public class MainScreenTest extends AppTestBase {
         return null;
     }
 
-    private static boolean showsText(Activity activity, String text) {
+    private static int topOf(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
+    }
+
+    private static int bottomOf(View view) {
+        return topOf(view) + view.getHeight();
+    }
+
+    /** Taps what a user reads the word on, in the activity's window. */
+    static void tapWord(Activity activity, String word) {
+        tapWord(activity.getWindow().getDecorView(), word);
+    }
+
+    /**
+     * Taps what a user reads the word on: finds the shown text (scrolled into view, as a user
+     * scrolls to it), then clicks the topmost clickable view under its middle, as a touch there would.
+     */
+    static void tapWord(View root, String word) {
+        List<TextView> found = new ArrayList<>();
+        collectText(root, word, found);
+        assertFalse("no \"" + word + "\" is shown", found.isEmpty());
+        TextView label = found.get(0);
+        for (TextView each : found) {
+            if (contains(root, middleOf(each))) label = each;
+        }
+        label.requestRectangleOnScreen(new Rect(0, 0, label.getWidth(), label.getHeight()), true);
+        int[] middle = middleOf(label);
+        assertTrue("\"" + word + "\" is off the screen", contains(root, middle));
+        View target = clickableAt(root, middle[0], middle[1]);
+        assertNotNull("nothing to tap under \"" + word + "\"", target);
+        target.performClick();
+    }
+
+    /** Taps the row of a list that shows the word. */
+    static void tapRow(ListView list, String word) {
+        int position = rowOf(list, word);
+        assertTrue("no row shows \"" + word + "\"", position >= 0);
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+    }
+
+    /** The list position of the shown row with the word, less the list's headers; -1 if none. */
+    static int rowOf(ListView list, String word) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (showsText(list.getChildAt(i), word)) return list.getFirstVisiblePosition() + i;
+        }
+        return -1;
+    }
+
+    private static void collectText(View view, String word, List<TextView> found) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && word.contentEquals(((TextView) view).getText())) found.add((TextView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectText(((ViewGroup) view).getChildAt(i), word, found);
+            }
+        }
+    }
+
+    private static int[] middleOf(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new int[]{at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2};
+    }
+
+    private static boolean contains(View view, int[] point) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return point[0] >= at[0] && point[1] >= at[1] && point[0] < at[0] + view.getWidth() && point[1] < at[1] + view.getHeight();
+    }
+
+    /** The topmost shown clickable view that covers the point. */
+    private static View clickableAt(View view, int x, int y) {
+        if (view.getVisibility() != View.VISIBLE || !contains(view, new int[]{x, y})) return null;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View hit = clickableAt(group.getChildAt(i), x, y);
+                if (hit != null) return hit;
+            }
+        }
+        return view.isClickable() ? view : null;
+    }
+
+    static boolean showsText(Activity activity, String text) {
         return showsText(activity.getWindow().getDecorView(), text);
     }
 

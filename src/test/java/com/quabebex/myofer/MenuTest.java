@@ -1,6 +1,7 @@
 package com.quabebex.myofer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,14 +39,14 @@ public class MenuTest extends AppTestBase {
     /** Opens the main screen for mall 1 and taps its more button, as the user does. */
     private MoreActivity openMenu() throws Exception {
         main = openMainScreen(1).get();
-        main.findViewById(R.id.btnMore).performClick();
+        MainScreenTest.tapWord(main, "Menu");
         menuIntent = awaitNextActivity(5000);
         assertNotNull("more button opened nothing", menuIntent);
         return (MoreActivity) follow(menuIntent).get();
     }
 
-    private Intent tap(Activity screen, int id) throws Exception {
-        screen.findViewById(id).performClick();
+    private Intent tap(Activity screen, String word) throws Exception {
+        MainScreenTest.tapWord(screen, word);
         Intent next = awaitNextActivity(5000);
         assertNotNull("row opened nothing", next);
         return next;
@@ -70,14 +70,15 @@ public class MenuTest extends AppTestBase {
     @Test
     public void everyMenuRowOpensItsScreen() throws Exception {
         MoreActivity more = openMenu();
-        assertEquals(View.VISIBLE, more.findViewById(R.id.btnLogin).getVisibility());
-        assertOpens(PhoneAuthorizationActivity.class, tap(more, R.id.btnLogin));
-        assertOpens(StoresActivity.class, tap(more, R.id.btnShops));
-        Intent about = tap(more, R.id.btnAbout);
+        assertTrue(MainScreenTest.showsText(more, "Log in"));
+        assertFalse(MainScreenTest.showsText(more, "Log out"));
+        assertOpens(PhoneAuthorizationActivity.class, tap(more, "Log in"));
+        assertOpens(StoresActivity.class, tap(more, "Stores"));
+        Intent about = tap(more, "About");
         assertOpens(AboutActivity.class, about);
         follow(about);
 
-        Intent qna = tap(more, R.id.btnQNA);
+        Intent qna = tap(more, "Questions and answers");
         assertOpens(QNAActivity.class, qna);
         RecyclerView questions = follow(qna).get().findViewById(R.id.rvQNA);
         long end = System.currentTimeMillis() + 10000;
@@ -89,16 +90,16 @@ public class MenuTest extends AppTestBase {
         assertEquals(server.data().getAsJsonObject("content").getAsJsonArray("qna.json").size(),
                 questions.getAdapter().getItemCount());
 
-        assertEquals(server.baseUrl() + "north-park/info", pageShown(tap(more, R.id.btnOpenHours)));
-        assertEquals(server.baseUrl() + "north-park/contact-us", pageShown(tap(more, R.id.btnContactUs)));
-        assertEquals(link("terms.html"), pageShown(tap(more, R.id.btnRegulations)));
-        assertEquals(link("privacy.html"), pageShown(tap(more, R.id.btnPrivacy)));
-        assertEquals(link("cancel.html"), pageShown(tap(more, R.id.btnCancelTransaction)));
+        assertEquals(server.baseUrl() + "north-park/info", pageShown(tap(more, "Opening hours")));
+        assertEquals(server.baseUrl() + "north-park/contact-us", pageShown(tap(more, "Contact us")));
+        assertEquals(link("terms.html"), pageShown(tap(more, "Terms of use")));
+        assertEquals(link("privacy.html"), pageShown(tap(more, "Privacy")));
+        assertEquals(link("cancel.html"), pageShown(tap(more, "Cancel a transaction")));
 
-        Intent share = tap(more, R.id.btnShare);
+        Intent share = tap(more, "Share and earn");
         assertOpens(ShareActivity.class, share);
         follow(share);
-        assertOpens(EventsActivity.class, tap(more, R.id.btnEvents));
+        assertOpens(EventsActivity.class, tap(more, "Events"));
     }
 
     @Test
@@ -107,9 +108,10 @@ public class MenuTest extends AppTestBase {
         prefs.setString("token", server.issueMemberToken());
         prefs.setInt("userType", 1);
         MoreActivity more = openMenu();
-        assertEquals(View.VISIBLE, more.findViewById(R.id.btnLogout).getVisibility());
+        assertTrue(MainScreenTest.showsText(more, "Log out"));
+        assertFalse(MainScreenTest.showsText(more, "Log in"));
 
-        more.findViewById(R.id.btnLogout).performClick();
+        MainScreenTest.tapWord(more, "Log out");
         assertTrue(more.isFinishing());
         assertEquals("", prefs.getString("token", ""));
         assertTrue(User.getInstance().getUserType() != User.UserType.Member);
