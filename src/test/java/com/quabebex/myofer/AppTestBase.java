@@ -2,10 +2,17 @@ package com.quabebex.myofer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,6 +27,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -27,12 +37,17 @@ import stubserver.StubServer;
 public abstract class AppTestBase {
     protected static StubServer server;
 
+    /**
+     * One server per sandbox (test classes with another Robolectric set-up run in another class
+     * loader, with a server of their own); the setting, which all class loaders share, points at
+     * the server of the class about to run.
+     */
     @BeforeClass
     public static void startServer() throws IOException {
         if (server == null) {
             server = StubServer.start(0);
-            System.setProperty("mall.server", "http://127.0.0.1:" + server.port());
         }
+        System.setProperty("mall.server", "http://127.0.0.1:" + server.port());
     }
 
     /**
@@ -86,5 +101,63 @@ public abstract class AppTestBase {
 
     protected <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Stores a token of the seeded member, as a signed-in member's app keeps it. */
+    protected void signInMember() {
+        SharedPreferencesHelper preferences = new SharedPreferencesHelper(app());
+        preferences.setString("token", server.issueMemberToken());
+        preferences.setInt("userType", 1);
+    }
+
+    /** The next screen the app opens, which must be of this type. */
+    protected Intent next(Class<?> type) throws InterruptedException {
+        Intent next = awaitNextActivity(5000);
+        assertNotNull("no screen opened, expected " + type.getSimpleName(), next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Runs the main looper (answers from the server arrive on it) until the condition holds. */
+    protected boolean waitUntil(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** Like waitUntil, but fails the test, naming what it waited for, when the time runs out. */
+    protected void await(String what, BooleanSupplier condition) throws InterruptedException {
+        if (!waitUntil(condition, 10000)) throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** True when a shown TextView in this view's tree reads exactly this text. */
+    protected static boolean showsText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (showsText(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Every text of a dialog's views (none for no dialog). */
+    protected static List<String> texts(Dialog dialog) {
+        List<String> texts = new ArrayList<>();
+        if (dialog != null) collect(dialog.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
     }
 }

@@ -2,7 +2,6 @@ package com.quabebex.myofer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,13 +38,6 @@ public class EventsTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-    }
-
-    private Intent next(Class<?> type) throws InterruptedException {
-        Intent next = awaitNextActivity(5000);
-        assertNotNull("no screen opened, expected " + type.getSimpleName(), next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     private static View row(RecyclerView list, int position) {

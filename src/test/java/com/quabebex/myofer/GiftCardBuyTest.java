@@ -8,24 +8,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.quabebex.myofer.activities.BannerActivity;
 import com.quabebex.myofer.activities.MainActivity;
-import com.quabebex.myofer.activities.SplashActivity;
 import com.quabebex.myofer.activities.gift_cards_activities.ChooseGiftCardAmountActivity;
 import com.quabebex.myofer.activities.gift_cards_activities.ChooseGiftCardPickupLocationActivity;
 import com.quabebex.myofer.activities.gift_cards_activities.GiftCardPaymentActivity;
@@ -33,8 +28,6 @@ import com.quabebex.myofer.activities.gift_cards_activities.GiftCardPurchaseFina
 import com.quabebex.myofer.activities.gift_cards_activities.GiftCardPurchaseSuccessActivity;
 import com.quabebex.myofer.activities.gift_cards_activities.MyGiftCardDetailsActivity;
 import com.quabebex.myofer.activities.registration.PhoneAuthorizationActivity;
-import com.quabebex.myofer.fragments.gift_card_fragments.BuyGiftCardFragment;
-import com.quabebex.myofer.fragments.main_fragments.GiftCardFragment;
 import com.quabebex.myofer.fragments.main_fragments.SalesMainFragment;
 import com.quabebex.myofer.helpers.SharedPreferencesHelper;
 import com.quabebex.myofer.models.User;
@@ -43,12 +36,9 @@ import com.quabebex.myofer.models.gift_card_models.GiftCard;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.GiftCardRoutes;
 
@@ -324,5 +314,4 @@ public class GiftCardBuyTest extends GiftCardTestBase {
         ((EditText) pay.findViewById(R.id.etCVV)).setText("123");
         ((EditText) pay.findViewById(R.id.etOwnerId)).setText("123456789");
     }
-
 }

@@ -42,12 +42,6 @@ public abstract class GiftCardTestBase extends AppTestBase {
         User.setUser(null);
     }
 
-    protected void signInMember() {
-        SharedPreferencesHelper preferences = new SharedPreferencesHelper(app());
-        preferences.setString("token", server.issueMemberToken());
-        preferences.setInt("userType", 1);
-    }
-
     /** Runs the splash chain with a stored mall, leaving what it stores; the screen it opens is dropped. */
     protected void runSplash(int mallId) throws Exception {
         new SharedPreferencesHelper(app()).setInt("mallId", mallId);

@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends AppTestBase {
@@ -195,27 +194,10 @@ public class MainScreenTest extends AppTestBase {
 
     // ---- helpers ----
 
-    private void signInMember() {
-        SharedPreferencesHelper preferences = new SharedPreferencesHelper(app());
-        preferences.setString("token", server.issueMemberToken());
-        preferences.setInt("userType", 1);
-    }
-
     private static List<Integer> tabIds(UITabBarSDK tabBar) {
         List<Integer> ids = new ArrayList<>();
         for (UITabBarItem item : tabBar.getGetTabItems()) ids.add(item.getId());
         return ids;
-    }
-
-    /** Runs the main looper (answers from the server arrive on it) until the condition holds. */
-    private boolean waitUntil(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return true;
-            Thread.sleep(20);
-        }
-        return false;
     }
 
     /** Like awaitNextActivity, but lets the app's delayed steps run too. */
@@ -317,17 +299,5 @@ public class MainScreenTest extends AppTestBase {
 
     static boolean showsText(Activity activity, String text) {
         return showsText(activity.getWindow().getDecorView(), text);
-    }
-
-    private static boolean showsText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return false;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (showsText(group.getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

@@ -17,7 +17,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -45,7 +44,6 @@ import com.quabebex.myofer.my_parking.activities.MyParkingRegInfoActivity;
 import com.quabebex.myofer.my_parking.activities.ParkingDetailsEditType;
 import com.quabebex.myofer.my_parking.activities.ParkingPayment;
 import com.quabebex.myofer.my_parking.activities.ScanActivity;
-import com.quabebex.myofer.my_parking.custom_views.ParkingButton;
 import com.quabebex.myofer.my_parking.custom_views.ParkingEditText;
 import com.quabebex.myofer.my_parking.dialogs.MyParkingInfoDialog;
 import com.quabebex.myofer.my_parking.dialogs.MyParkingRegisterToServiceDialod;
@@ -73,7 +71,6 @@ import java.time.LocalDate;
 import java.time.Year;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -538,28 +535,6 @@ public class ParkingTest extends AppTestBase {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private boolean waitUntil(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            if (condition.getAsBoolean()) return true;
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
-    private static boolean showsText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return false;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (showsText(group.getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     /** Saves a picture of the screen under target/, as StartApp does. */

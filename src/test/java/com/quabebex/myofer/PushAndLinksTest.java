@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -235,11 +234,5 @@ public class PushAndLinksTest extends AppTestBase {
     private boolean postedDevice(String authToken, String pushToken) {
         return server.devices().stream().anyMatch(d -> d.get("token").getAsString().equals(authToken)
                 && d.has("device") && d.get("device").getAsString().equals(pushToken));
-    }
-
-    private void signInMember() {
-        SharedPreferencesHelper preferences = new SharedPreferencesHelper(app());
-        preferences.setString("token", server.issueMemberToken());
-        preferences.setInt("userType", 1);
     }
 }

@@ -38,7 +38,6 @@ import com.quabebex.myofer.dialogs.OferDialog;
 import com.quabebex.myofer.dialogs.SaleBarcodeDialog;
 import com.quabebex.myofer.dialogs.SecretCodeDialog;
 import com.quabebex.myofer.fragments.main_fragments.MyPurchasesFragment;
-import com.quabebex.myofer.helpers.SharedPreferencesHelper;
 import com.quabebex.myofer.models.Sale;
 
 import org.json.JSONObject;
@@ -48,7 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 import stubserver.RedeemRoutes;
 
@@ -475,11 +473,10 @@ public class RedeemTest extends AppTestBase {
     }
 
     /** Signs the seeded member in, with mall 3 (where this area's sales are) as the member's mall. */
-    private void signInMember() {
+    @Override
+    protected void signInMember() {
         server.data().getAsJsonObject("member").addProperty("mallid", 3);
-        SharedPreferencesHelper preferences = new SharedPreferencesHelper(app());
-        preferences.setString("token", server.issueMemberToken());
-        preferences.setInt("userType", 1);
+        super.signInMember();
     }
 
     /** Taps the sale whose short title shows in the main screen's list. */
@@ -559,17 +556,6 @@ public class RedeemTest extends AppTestBase {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-    }
-
-    /** Runs the main looper (answers from the server arrive on it) until the condition holds. */
-    private boolean waitUntil(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return true;
-            Thread.sleep(20);
-        }
-        return false;
     }
 
     private static View findText(View view, String text) {

@@ -33,7 +33,6 @@ import com.quabebex.myofer.activities.SecretCategoryActivity;
 import com.quabebex.myofer.fragments.sales_fragments.BrandsFragment;
 import com.quabebex.myofer.fragments.sales_fragments.InactiveFragment;
 import com.quabebex.myofer.fragments.sales_fragments.RefundsFragment;
-import com.quabebex.myofer.helpers.SharedPreferencesHelper;
 import com.quabebex.myofer.models.Settings;
 import com.tsuryo.androidcountdown.Counter;
 
@@ -254,12 +253,6 @@ public class SalesTest extends AppTestBase {
 
     // ---- helpers ----
 
-    private void signInMember() {
-        SharedPreferencesHelper preferences = new SharedPreferencesHelper(app());
-        preferences.setString("token", server.issueMemberToken());
-        preferences.setInt("userType", 1);
-    }
-
     private void waitFor(String what, BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
@@ -277,7 +270,8 @@ public class SalesTest extends AppTestBase {
         }
     }
 
-    private Intent next(Class<?> type) throws InterruptedException {
+    @Override
+    protected Intent next(Class<?> type) throws InterruptedException {
         Intent next = awaitNextActivity(5000);
         // The main screen shows its mall's banner a moment after it opens; that is not the screen asked for.
         while (next != null && next.getComponent().getClassName().equals(BannerActivity.class.getName())) {

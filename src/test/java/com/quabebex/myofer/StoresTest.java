@@ -225,19 +225,6 @@ public class StoresTest extends AppTestBase {
         }
     }
 
-    private void signInMember() {
-        SharedPreferencesHelper preferences = new SharedPreferencesHelper(app());
-        preferences.setString("token", server.issueMemberToken());
-        preferences.setInt("userType", 1);
-    }
-
-    private Intent next(Class<?> type) throws InterruptedException {
-        Intent next = awaitNextActivity(5000);
-        assertNotNull("no screen opened, expected " + type.getSimpleName(), next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     private void waitFor(String what, BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
