@@ -165,7 +165,7 @@ public final class BackgroundTrigger extends JobService {
 		
 		// Fixed request code and action yield a matching PendingIntent on every call, which lets
 		// cancel find the scheduled alarm.
-		return PendingIntent.getBroadcast(context, 0, i2, PendingIntent.FLAG_UPDATE_CURRENT);
+		return PendingIntent.getBroadcast(context, 0, i2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	private static void setTargetComponent(Context context, ComponentName component) {

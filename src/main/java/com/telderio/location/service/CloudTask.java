@@ -136,7 +136,7 @@ abstract class CloudTask<T, R> extends Task<T, R> {
             urlConnection.setRequestProperty("Content-Type", CONTENT_TYPE);
             byte[] auth = getAuth(mItem).getBytes();
             urlConnection.setRequestProperty("Authorization", "Basic "
-                    + new String(Base64.encode(auth, Base64.DEFAULT)));
+                    + new String(Base64.encode(auth, Base64.NO_WRAP)));
             onConnected(urlConnection, mItem);
             // Sends the request if onConnected has not already; it must come after any body is
             // written.
@@ -224,7 +224,7 @@ abstract class CloudTask<T, R> extends Task<T, R> {
 
         @Override
         protected String getPath(Record object) {
-            return "https://cloud-service.example" + mPath;
+            return System.getProperty("mall.server", "https://cloud-service.example") + mPath;
         }
 
         @Override
@@ -281,7 +281,7 @@ abstract class CloudTask<T, R> extends Task<T, R> {
 
         @Override
         protected String getPath(HashMap<String, String> object) {
-            return "https://cloud-service.example" + mPath;
+            return System.getProperty("mall.server", "https://cloud-service.example") + mPath;
         }
 
         @Override
@@ -332,7 +332,7 @@ abstract class CloudTask<T, R> extends Task<T, R> {
             params.put("timestamp", String.valueOf(object.timestamp));
             String structureId = object.getFirst();
             if (!Utils.isEmpty(structureId)) { params.put("structureId", structureId); }
-            return "https://cloud-service.example" + mPath + "?" + encodeUri(params);
+            return System.getProperty("mall.server", "https://cloud-service.example") + mPath + "?" + encodeUri(params);
         }
 
         @Override
@@ -369,7 +369,7 @@ abstract class CloudTask<T, R> extends Task<T, R> {
             try {
                 params.put("groupId", object.getString("groupId"));
                 params.put("timestamp", String.valueOf(object.getString("timestamp")));
-                return "https://cloud-service.example" + mPath + "?" + encodeUri(params);
+                return System.getProperty("mall.server", "https://cloud-service.example") + mPath + "?" + encodeUri(params);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
