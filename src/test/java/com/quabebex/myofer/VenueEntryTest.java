@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.quabebex.myofer.activities.BannerActivity;
+import com.quabebex.myofer.activities.MainActivity;
 import com.quabebex.myofer.helpers.BackgroundLocationService;
 import com.quabebex.myofer.helpers.SharedPreferencesHelper;
 import com.quabebex.myofer.helpers.push.MyFirebaseMessagingService;
@@ -82,6 +83,25 @@ public class VenueEntryTest extends LocationTestBase {
         assertEquals(KEY, entries.get(0).get("groupId").getAsString());
         assertEquals("android", entries.get(0).get("os").getAsString());
         main.pause();
+    }
+
+    @Test
+    public void olderMainActivityPostsVenueEntryToo() throws Exception {
+        SharedPreferencesHelper preferences = new SharedPreferencesHelper(app());
+        preferences.setString("token", server.issueMemberToken());
+        preferences.setInt("userType", 1);
+        allowLocation();
+        wifiScanFinds("0a:00:00:00:02:01", -60);
+        openMainScreen(1);
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("push-token-older");
+        assertTrue("the device was posted", waitUntil(() -> preferences.getBoolean("isPostDevice", false), 8000));
+        int before = server.area(LocationRoutes.class).events().size();
+
+        // Nothing in the app opens MainActivity; started as a host would, it locates on resume.
+        ActivityController<MainActivity> older = launch(MainActivity.class, new Intent(app(), MainActivity.class));
+        assertTrue("a venue entry was posted", waitUntil(() -> !venueEntries(before).isEmpty(), 15000));
+        assertEquals("harbor-center", venueEntries(before).get(0).get("structureId").getAsString());
+        older.pause();
     }
 
     @Test
