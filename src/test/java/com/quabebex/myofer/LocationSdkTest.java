@@ -13,6 +13,9 @@ import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -24,12 +27,15 @@ import com.telderio.location.api.LocationClient;
 import com.telderio.location.api.LocationListener;
 import com.telderio.location.api.LocationRequest;
 import com.telderio.location.api.LocationResult;
+import com.telderio.location.api.OrientationListener;
 import com.telderio.location.api.Status;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -149,6 +155,38 @@ public class LocationSdkTest extends LocationTestBase {
         assertTrue("the companion device was found", waitUntil(() -> heard.presences > 0, 5000));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("the scan stops at the first match", 1, heard.presences);
+        client.stopUpdates();
+    }
+
+    @Test
+    public void rotationSensorsHeadingReachesOrientationListener() throws Exception {
+        allowLocation();
+        SensorManager sensors = app().getSystemService(SensorManager.class);
+        Sensor rotation = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR);
+        shadowOf(sensors).addSensor(rotation);
+        LocationClient client = new LocationClient(app(), KEY);
+        List<Double> headings = new CopyOnWriteArrayList<>();
+
+        client.requestLocationUpdates(new LocationRequest().setRate(30000), new Heard());
+        client.setOrientationListener(new OrientationListener() {
+            @Override
+            public void onHeadingChanged(double heading) {
+                headings.add(heading);
+            }
+
+            @Override
+            public void onHeadingError(Status status) {
+            }
+        });
+        // The sensor reports its accuracy, then the phone turned to face east (a quarter turn about the vertical).
+        for (SensorEventListener listener : shadowOf(sensors).getListeners()) {
+            listener.onAccuracyChanged(rotation, SensorManager.SENSOR_STATUS_ACCURACY_HIGH);
+        }
+        float half = (float) Math.sqrt(0.5);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(rotation)
+                .setValues(new float[]{0f, 0f, -half, half}).setTimestamp(1000L).build());
+        assertTrue("a heading arrived", waitUntil(() -> !headings.isEmpty(), 5000));
+        assertEquals(Math.PI / 2, headings.get(0), 0.01);
         client.stopUpdates();
     }
 
