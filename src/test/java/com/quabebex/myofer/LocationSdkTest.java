@@ -11,11 +11,14 @@ import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -108,6 +112,28 @@ public class LocationSdkTest extends LocationTestBase {
         record.addProperty("timestamp", record.get("timestamp").getAsLong() - 16000);
         preferences.edit().putString("record_" + KEY, record.toString()).commit();
         assertNull(client.getLastLocation());
+    }
+
+    @Test
+    public void connectedAccessPointAloneIsLocatedThroughCellService() throws Exception {
+        allowLocation();
+        WifiManager wifi = app().getSystemService(WifiManager.class);
+        WifiInfo connection = ShadowWifiInfo.newInstance();
+        shadowOf(connection).setBSSID("0a:00:00:00:02:01");
+        shadowOf(connection).setRssi(-55);
+        shadowOf(wifi).setConnectionInfo(connection);
+        LocationClient client = new LocationClient(app(), KEY);
+        Heard heard = new Heard();
+
+        client.requestLocationUpdates(foreground(), heard);
+        // The scan ends with nothing found but the access point the phone is connected to.
+        assertTrue("a location arrived", waitUntil(() -> {
+            app().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+            return !heard.locations.isEmpty();
+        }, 10000));
+        assertEquals("harbor-center", heard.locations.get(0).structureId);
+        assertEquals("G", heard.locations.get(0).level);
+        client.stopUpdates();
     }
 
     @Test
