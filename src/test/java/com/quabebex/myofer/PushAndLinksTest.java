@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -195,6 +196,8 @@ public class PushAndLinksTest extends AppTestBase {
         List<Notification> shown = shadowOf(manager).getAllNotifications();
         Notification notification = shown.get(shown.size() - 1);
         assertEquals("myofer", notification.getChannelId());
+        // Under the manifest's target SDK the system refuses a PendingIntent that names no mutability.
+        assertTrue((shadowOf(notification.contentIntent).getFlags() & PendingIntent.FLAG_IMMUTABLE) != 0);
         return shadowOf(notification.contentIntent).getSavedIntent();
     }
 

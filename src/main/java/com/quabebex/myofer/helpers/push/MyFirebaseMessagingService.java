@@ -226,7 +226,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // A distinct action stops the system from matching an earlier PendingIntent, because
         // extras alone don't tell intents apart.
         intent.setAction(String.valueOf(requestCode));
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         int bgBtnImg = R.drawable.transparent_icon;
         RemoteViews layout = new RemoteViews(getPackageName(), R.layout.push_layout);
@@ -301,7 +301,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtras(bundle);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setAction(String.valueOf(requestCode));
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         int bgBtnImg = R.drawable.transparent_icon;
         RemoteViews layout = new RemoteViews(getPackageName(), R.layout.push_layout);
