@@ -53,26 +53,16 @@ public class RedeemRoutes implements Routes {
             StubServer.send(r.exchange, 200, new JsonObject());
             return true;
         }
-        if (r.is("GET", "v1", "malls", "sale", "*")) {
-            JsonObject sale = StubServer.byId(data.getAsJsonArray("sales"), r.seg[2]);
-            List<JsonObject> malls = new ArrayList<>();
-            for (JsonElement e : data.getAsJsonArray("malls")) {
-                if (sale != null && inSaleMalls(sale, e.getAsJsonObject().get("id").getAsInt())) malls.add(e.getAsJsonObject());
-            }
-            StubServer.send(r.exchange, 200, StubServer.page("malls", malls, r.query));
-            return true;
-        }
         boolean canRedeem = r.is("GET", "v1", "users", "canredeem", "sale", "*", "mall", "*");
         boolean secretCode = r.is("GET", "v1", "users", "canredeem", "sale", "*", "secretCode", "*");
         boolean redeem = r.is("POST", "v1", "redeem", "sales", "*", "malls", "*");
         boolean redeemed = r.is("GET", "v2", "redeem", "sale", "*");
         boolean seen = r.is("PUT", "v1", "redeem", "sale", "*", "seen");
         boolean redeemedList = r.is("GET", "v2", "redeem", "sales");
-        boolean plate = r.is("PUT", "v2", "users", "licenceplate");
         boolean identity = r.is("PUT", "v1", "users") && r.body.contains("\"identity\"");
         boolean comments = r.is("GET", "v1", "comments", "sale", "*");
         boolean comment = r.is("POST", "v1", "comment");
-        if (!(canRedeem || secretCode || redeem || redeemed || seen || redeemedList || plate || identity || comments || comment)) {
+        if (!(canRedeem || secretCode || redeem || redeemed || seen || redeemedList || identity || comments || comment)) {
             return false;
         }
         JsonObject member = member(data, r.owner);
@@ -80,10 +70,7 @@ public class RedeemRoutes implements Routes {
             StubServer.send(r.exchange, 403, StubServer.message("Members only"));
             return true;
         }
-        if (plate) {
-            member.addProperty("licenseplate", r.query.getOrDefault("licensePlate", ""));
-            StubServer.send(r.exchange, 200, new JsonObject());
-        } else if (identity) {
+        if (identity) {
             updateMember(member, JsonParser.parseString(r.body).getAsJsonObject());
             JsonObject res = new JsonObject();
             res.addProperty("licencePlateMessage", "");
