@@ -17,6 +17,9 @@ import com.quabebex.myofer.activities.SaleActivity;
 import com.quabebex.myofer.dialogs.OferDialog;
 import com.quabebex.myofer.helpers.SharedPreferencesHelper;
 
+import com.google.gson.JsonElement;
+
+import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -27,13 +30,21 @@ import stubserver.PaymentRoutes;
 /** What the payment and fun-day tests share: the signed-in member, a sale's page, dialogs, waiting. */
 public abstract class PaymentTestBase extends AppTestBase {
 
-    /** Signs the seeded member in, with mall 3 (where this area's sales are) as the member's mall. */
+    private JsonElement memberMall;
+
+    /** Signs the seeded member in, with mall 3 (where this area's sales are) as the member's mall until the test ends. */
     protected String signInMember() {
+        memberMall = server.data().getAsJsonObject("member").get("mallid");
         server.data().getAsJsonObject("member").addProperty("mallid", 3);
         SharedPreferencesHelper preferences = new SharedPreferencesHelper(app());
         preferences.setString("token", server.issueMemberToken());
         preferences.setInt("userType", 1);
         return "user:" + server.data().getAsJsonObject("member").get("guid").getAsString();
+    }
+
+    @After
+    public void restoreMemberMall() {
+        if (memberMall != null) server.data().getAsJsonObject("member").add("mallid", memberMall);
     }
 
     /** Opens the main screen of mall 3, then a sale by its id as a shared link to it does. */
