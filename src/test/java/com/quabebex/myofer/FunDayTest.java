@@ -104,6 +104,17 @@ public class FunDayTest extends PaymentTestBase {
         }
     }
 
+    @Test
+    public void openSlotsComePageByPageAsTheListScrolls() throws Exception {
+        signInMember();
+        Activity order = follow(redeem(openSale("954"), FunDayOrderDetailsActivity.class)).get();
+        RecyclerView list = order.findViewById(R.id.rvSlots);
+        assertEquals("the first page", 20, slots(order).size());
+        list.scrollBy(0, 100000);
+        assertTrue("the list's end brings the next page",
+                waitUntil(() -> list.getAdapter().getItemCount() == 21, 8000));
+    }
+
     /** Starts the order screen as the sale's page does. */
     private Activity openOrderScreen() throws Exception {
         Activity sale = openSale("953");
