@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -49,7 +50,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
@@ -248,6 +251,62 @@ public class GiftCardSendTest extends GiftCardTestBase {
         assertEquals("0521112224", stored0.get("receiverphone").getAsString());
         assertEquals("the order carries the uploaded picture", mediaUrl, stored0.get("greetingcardmediaurl").getAsString());
         assertEquals("image", stored0.get("greetingcardmediatype").getAsString());
+    }
+
+    @Test
+    public void aHeldCaptureRecordsAVideoOfTwoSecondsOrMoreThatIsUploadedAndCarriedByTheOrder() throws Exception {
+        runSplash(1);
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        JsonObject card = new JsonObject();
+        card.addProperty("id", 41);
+        card.add("giftCardOrder", new JsonObject());
+        Activity design = launch(GiftCardDesignActivity.class,
+                new Intent(app(), GiftCardDesignActivity.class).putExtra("giftCardString", card.toString())).get();
+        design.findViewById(R.id.btnPhoto).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent cameraIntent = awaitScreen();
+        Activity camera = follow(cameraIntent).get();
+        View capture = camera.findViewById(R.id.btnCapture);
+        // Animations off (the shadow's resetter puts the scale back after the test): each frame of the timer's
+        // progress animation would otherwise move the clock on by itself, and a hold would last until the 12 s limit.
+        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ReflectionHelpers.ClassParameter.from(float.class, 0f));
+        hold(capture, 1500);
+        assertEquals("a hold under 2 s records nothing", null, shadowOf(app()).getNextStartedActivity());
+        assertTrue(showsDialogText("הוידאו שצולם קצר מדי"));
+        hold(capture, 3500);
+        Intent previewIntent = awaitScreen();
+        assertEquals("a hold records a video", PreviewActivity.class.getName(), previewIntent.getComponent().getClassName());
+        assertTrue(previewIntent.getStringExtra("videoPath").endsWith(".mp4"));
+        Activity preview = follow(previewIntent).get();
+        assertFalse("the recorded file is previewed", preview.isFinishing());
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.videoView).getVisibility());
+        preview.findViewById(R.id.btnAccept).performClick();
+        assertTrue("the video was uploaded", waitUntil(preview::isFinishing));
+        Intent uploaded = shadowOf(preview).getResultIntent();
+        String mediaUrl = uploaded.getStringExtra("mediaUrl");
+        assertTrue(mediaUrl, mediaUrl.startsWith(server.baseUrl() + "media/VID_") && mediaUrl.endsWith(".mp4"));
+        HttpResponse<byte[]> stored = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(mediaUrl)).build(),
+                HttpResponse.BodyHandlers.ofByteArray());
+        assertEquals(200, stored.statusCode());
+        assertEquals("video/mp4", stored.headers().firstValue("Content-Type").orElse(""));
+
+        shadowOf(camera).receiveResult(previewIntent, Activity.RESULT_OK, uploaded);
+        shadowOf(design).receiveResult(cameraIntent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        ((EditText) design.findViewById(R.id.etToName)).setText("Noa");
+        ((EditText) design.findViewById(R.id.etFromName)).setText("Avi");
+        design.findViewById(R.id.btnContinue).performClick();
+        GiftCard paid = GiftCard.fromJson(new JSONObject(awaitScreen().getStringExtra("giftCardString")));
+        assertEquals("the order carries the uploaded video", mediaUrl, paid.getGreetingCard().getGreetingCardMediaUrl());
+        assertEquals("video", paid.getGreetingCard().getGreetingCardMediaType());
+    }
+
+    /** Presses the capture button, keeps it down for this long on the main looper's clock, and lets it go. */
+    private static void hold(View button, long millis) {
+        long down = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     @Test

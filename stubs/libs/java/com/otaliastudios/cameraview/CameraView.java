@@ -1,8 +1,9 @@
 // Stand-in for CameraView 1.x's CameraView (com.otaliastudios.cameraview; the registry serves only
 // 2.x, whose API differs). The camera is a device: start, stop and the facing only record the
-// state and no preview frames are produced. A snapshot is the JPEG of what the view draws, and a
-// recording ends (on stopCapturingVideo or after the maximum duration) by handing back the file it
-// was given, with no frames written to it.
+// state and no preview frames are produced. A snapshot is the JPEG of what the view draws. A
+// recording creates the file it was given when it starts, holding only the MP4 file-type header
+// (no frames), and ends (on stopCapturingVideo or after the maximum duration) by handing that file
+// back.
 package com.otaliastudios.cameraview;
 
 import android.content.Context;
@@ -13,10 +14,16 @@ import android.widget.FrameLayout;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 public class CameraView extends FrameLayout {
+    // An MP4 "ftyp" box (size 24, brand isom, version 0x200, compatible isom and mp42): what a
+    // recorder writes first, before any frame.
+    private static final byte[] MP4_HEADER = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm',
+            0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '2'};
     private final List<CameraListener> listeners = new ArrayList<>();
     private Facing facing = Facing.BACK;
     private boolean started;
@@ -89,6 +96,19 @@ public class CameraView extends FrameLayout {
     }
 
     public void startCapturingVideo(File file) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(MP4_HEADER);
+        } catch (IOException e) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    for (CameraListener listener : new ArrayList<>(listeners)) {
+                        listener.onCameraError(new CameraException());
+                    }
+                }
+            });
+            return;
+        }
         videoFile = file;
         if (videoMaxDuration > 0) {
             postDelayed(maxDurationReached, videoMaxDuration);
