@@ -1,5 +1,5 @@
 // Stand-in server: the routes of parking (the member's subscription, card, plate, discount tickets and
-// parking history) and of the member's saved card and address (payments/creditcard/address).
+// parking history).
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -17,7 +17,7 @@ import java.util.Set;
 
 /**
  * Routes of parking. The member's subscription and plate live in data's "member" (so GET users shows
- * them), the saved card in data's "paymentdetails", the tickets in "parkingtickets" and the sessions
+ * them), the saved card with the other payments' (GiftCardRoutes), the tickets in "parkingtickets" and the sessions
  * in "parkingsessions"; the tickets whose discount was given are kept here.
  */
 public class ParkingRoutes implements Routes {
@@ -44,18 +44,13 @@ public class ParkingRoutes implements Routes {
         JsonObject member = data.getAsJsonObject("member");
         boolean isMember = r.owner != null && r.owner.equals("user:" + member.get("guid").getAsString());
 
-        if (r.is("GET", "v1", "payments", "creditcard", "address")) {
-            if (!isMember) return denied(r);
-            JsonObject details = data.getAsJsonObject("paymentdetails").deepCopy();
-            details.addProperty("id", member.get("id").getAsString());
-            StubServer.send(r.exchange, 200, StubServer.list("paymentdetails", List.of(details)));
-        } else if (r.is("PUT", "v1", "users", "creditcard")) {
+        if (r.is("PUT", "v1", "users", "creditcard")) {
             if (!isMember) return denied(r);
             JsonObject body = body(r);
             String error = cardError(str(body, "CreditCardNumber"), str(body, "IdentityNumber"),
                     str(body, "CreditCardDateExpire"), str(body, "CreditCardCVV"));
             if (error != null) return bad(r, error);
-            saveCard(data, str(body, "CreditCardNumber"));
+            saveCard(server, r.owner, str(body, "CreditCardNumber"));
             StubServer.send(r.exchange, 200, new JsonObject());
         } else if (r.is("PUT", "v2", "users", "licenceplate")) {
             if (!isMember) return denied(r);
@@ -65,7 +60,7 @@ public class ParkingRoutes implements Routes {
             StubServer.send(r.exchange, 200, new JsonObject());
         } else if (r.is("POST", "v1", "parking", "users", "subscribe")) {
             if (!isMember) return denied(r);
-            subscribe(r, data, member);
+            subscribe(server, r, member);
         } else if (r.is("PUT", "v1", "parking", "users", "unsubscribe")) {
             if (!isMember) return denied(r);
             if (!member.get("parkingsubscription").getAsBoolean()) return unsubscribed(r);
@@ -96,7 +91,7 @@ public class ParkingRoutes implements Routes {
     }
 
     /** Body {LicensePlate, CreditCard: {CreditCardNumber, IdentityNumber, ExpireDate, Cvv}}. */
-    private void subscribe(Request r, JsonObject data, JsonObject member) throws IOException {
+    private void subscribe(StubServer server, Request r, JsonObject member) throws IOException {
         JsonObject body = body(r);
         String plate = str(body, "LicensePlate").trim();
         if (plate.length() < 5) {
@@ -106,20 +101,19 @@ public class ParkingRoutes implements Routes {
         JsonObject card = body.has("CreditCard") && body.get("CreditCard").isJsonObject()
                 ? body.getAsJsonObject("CreditCard") : new JsonObject();
         String number = str(card, "CreditCardNumber");
-        JsonObject saved = data.getAsJsonObject("paymentdetails").getAsJsonObject("creditcard");
         // The app sends the saved card's last four digits when the member keeps the saved card.
-        boolean savedCard = saved.get("hascreditcard").getAsBoolean() && number.equals(saved.get("digits").getAsString());
+        boolean savedCard = number.equals(server.area(GiftCardRoutes.class).savedCard(r.owner));
         if (!savedCard) {
             String error = cardError(number, str(card, "IdentityNumber"), str(card, "ExpireDate"), str(card, "Cvv"));
             if (error != null) {
                 bad(r, error);
                 return;
             }
-            saveCard(data, number);
+            saveCard(server, r.owner, number);
         }
         member.addProperty("licenseplate", plate);
         member.addProperty("parkingsubscription", true);
-        StubServer.send(r.exchange, 200, data.getAsJsonObject("parkingmessages").get("subscribed"));
+        StubServer.send(r.exchange, 200, server.data().getAsJsonObject("parkingmessages").get("subscribed"));
     }
 
     /** Body {VaucherNumber, Type}: a known ticket gives its discount once. */
@@ -180,10 +174,9 @@ public class ParkingRoutes implements Routes {
         return null;
     }
 
-    private static void saveCard(JsonObject data, String number) {
-        JsonObject saved = data.getAsJsonObject("paymentdetails").getAsJsonObject("creditcard");
-        saved.addProperty("digits", number.substring(number.length() - 4));
-        saved.addProperty("hascreditcard", true);
+    /** The card is kept where payments/creditcard/address and the other payments read it. */
+    private static void saveCard(StubServer server, String owner, String number) {
+        server.area(GiftCardRoutes.class).setSavedCard(owner, number.substring(number.length() - 4));
     }
 
     private static JsonObject body(Request r) {

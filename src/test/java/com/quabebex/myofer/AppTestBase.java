@@ -16,10 +16,14 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonObject;
+import com.loopj.android.http.AsyncHttpClient;
 import com.quabebex.myofer.activities.SplashActivity;
 import com.quabebex.myofer.helpers.NetworkManager;
 import com.quabebex.myofer.helpers.SharedPreferencesHelper;
+import com.quabebex.myofer.sms.SmsObservable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -27,8 +31,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -52,13 +58,34 @@ public abstract class AppTestBase {
 
     /**
      * Each test starts the app anew, as a new process would: the singleton that keeps the first
-     * Application's preferences is dropped.
+     * Application's preferences is dropped, and so is the one that hands SMS codes to the code
+     * screens of earlier tests.
      */
     @Before
     public void freshProcess() throws ReflectiveOperationException {
         Field manager = NetworkManager.class.getDeclaredField("manager");
         manager.setAccessible(true);
         manager.set(null, null);
+        Field codes = SmsObservable.class.getDeclaredField("instance");
+        codes.setAccessible(true);
+        codes.set(null, null);
+    }
+
+    /**
+     * Lets the requests a test started end before the next test begins: an answer that arrived
+     * after it would be handed to the screens of a test that is over.
+     */
+    @After
+    public void letRequestsEnd() throws ReflectiveOperationException, InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        for (String name : new String[] {"client", "simpleClient"}) {
+            Field field = NetworkManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            AsyncHttpClient client = (AsyncHttpClient) field.get(null);
+            if (client == null || !(client.getThreadPool() instanceof ThreadPoolExecutor)) continue;
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) client.getThreadPool();
+            while (pool.getActiveCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(20);
+        }
     }
 
     protected Application app() {
@@ -90,7 +117,8 @@ public abstract class AppTestBase {
     protected ActivityController<? extends Activity> openMainScreen(int mallId) throws Exception {
         new SharedPreferencesHelper(app()).setInt("mallId", mallId);
         launch(SplashActivity.class, new Intent(app(), SplashActivity.class));
-        Intent next = awaitNextActivity(20000);
+        // A loaded machine has been seen to need more than 20 s for the whole start-up chain.
+        Intent next = awaitNextActivity(40000);
         if (next == null) {
             throw new AssertionError("splash opened no screen");
         }
@@ -158,6 +186,39 @@ public abstract class AppTestBase {
         if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    /** Like awaitNextActivity, but lets the app's delayed steps run too. */
+    protected Intent awaitNextActivityAdvancingClock(long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    /** Lets the main screen show banner 8 with the given link, and taps it. */
+    protected Intent followBannerLink(String path) throws Exception {
+        JsonObject banner = server.data().getAsJsonArray("banners").get(1).getAsJsonObject();
+        String url = banner.get("url").getAsString();
+        banner.addProperty("url", server.baseUrl() + path);
+        try {
+            new SharedPreferencesHelper(app()).setInt("lastBannerObserved", 5);
+            Activity main = openMainScreen(1).get();
+            Intent shown = awaitNextActivityAdvancingClock(8000);
+            assertNotNull("the main screen showed a banner", shown);
+            Activity bannerScreen = follow(shown).get();
+            bannerScreen.findViewById(R.id.imgBanner).performClick();
+            shadowOf(main).receiveResult(shown, shadowOf(bannerScreen).getResultCode(), shadowOf(bannerScreen).getResultIntent());
+            Intent opened = awaitNextActivity(3000);
+            assertNotNull("the banner's link opened nothing", opened);
+            return opened;
+        } finally {
+            banner.addProperty("url", url);
         }
     }
 }

@@ -33,7 +33,7 @@ public class FunDayTest extends PaymentTestBase {
 
     @Test
     public void memberOrdersSlotWithGreetingPaysAndTheSalePageShowsTheMessage() throws Exception {
-        String owner = signInMember();
+        String owner = signInMemberAtMallThree();
         String card = server.area(GiftCardRoutes.class).savedCard(owner);
         server.area(GiftCardRoutes.class).setSavedCard(owner, "4321");
         try {
@@ -83,7 +83,7 @@ public class FunDayTest extends PaymentTestBase {
 
     @Test
     public void orderedSlotIsNotOfferedAgainAndAnOrderNeedsASlot() throws Exception {
-        String owner = signInMember();
+        String owner = signInMemberAtMallThree();
         String card = server.area(GiftCardRoutes.class).savedCard(owner);
         try {
             Activity order = openOrderScreen();
@@ -106,7 +106,7 @@ public class FunDayTest extends PaymentTestBase {
 
     @Test
     public void openSlotsComePageByPageAsTheListScrolls() throws Exception {
-        signInMember();
+        signInMemberAtMallThree();
         Activity order = follow(redeem(openSale("954"), FunDayOrderDetailsActivity.class)).get();
         RecyclerView list = order.findViewById(R.id.rvSlots);
         assertEquals("the first page", 20, slots(order).size());

@@ -29,7 +29,6 @@ import org.junit.Before;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -120,17 +119,6 @@ public abstract class GiftCardTestBase extends AppTestBase {
     protected Intent awaitScreen() throws InterruptedException {
         for (Intent next; (next = awaitNextActivity(6000)) != null; ) {
             if (!next.getComponent().getClassName().equals(BannerActivity.class.getName())) return next;
-        }
-        return null;
-    }
-
-    protected Intent awaitNextActivityAdvancingClock(long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(app()).getNextStartedActivity();
-            if (next != null) return next;
-            Thread.sleep(20);
         }
         return null;
     }

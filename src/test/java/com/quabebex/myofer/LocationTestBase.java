@@ -6,11 +6,9 @@ import android.Manifest;
 import android.location.LocationManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The devices the location SDK reads, as Robolectric's shadows give them, and waiting for its answers. */
 public abstract class LocationTestBase extends AppTestBase {
@@ -40,16 +38,5 @@ public abstract class LocationTestBase extends AppTestBase {
         WifiManager wifi = app().getSystemService(WifiManager.class);
         shadowOf(wifi).setStartScanSucceeds(true);
         shadowOf(wifi).setScanResults(results);
-    }
-
-    /** Runs the main looper (the SDK's answers arrive on it) until the condition holds. */
-    protected boolean waitUntil(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return true;
-            Thread.sleep(20);
-        }
-        return false;
     }
 }

@@ -200,18 +200,6 @@ public class MainScreenTest extends AppTestBase {
         return ids;
     }
 
-    /** Like awaitNextActivity, but lets the app's delayed steps run too. */
-    private Intent awaitNextActivityAdvancingClock(long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(app()).getNextStartedActivity();
-            if (next != null) return next;
-            Thread.sleep(20);
-        }
-        return null;
-    }
-
     private static int topOf(View view) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);

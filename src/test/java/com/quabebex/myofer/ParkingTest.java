@@ -74,6 +74,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Lazy;
 import kotlin.Unit;
+import stubserver.GiftCardRoutes;
 import stubserver.ParkingRoutes;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +84,8 @@ public class ParkingTest extends AppTestBase {
 
     private JsonObject member;
     private JsonObject savedMember;
-    private JsonObject savedPayment;
+    private String savedCard;
+    private JsonArray banners;
     private JsonObject mall;
     private JsonObject appSettings;
 
@@ -96,7 +98,11 @@ public class ParkingTest extends AppTestBase {
         appSettings.addProperty("myparkingavailable", true);
         member = server.data().getAsJsonObject("member");
         savedMember = member.deepCopy();
-        savedPayment = server.data().getAsJsonObject("paymentdetails").deepCopy();
+        // The mall's banner, which the main screen shows a moment after it opens, is beside the point here.
+        banners = server.data().getAsJsonArray("banners");
+        server.data().add("banners", new JsonArray());
+        savedCard = cards().savedCard(owner());
+        cards().setSavedCard(owner(), null);
         // A new process starts with no parking state of its own.
         ParkingPayment.Companion.setGet(new ParkingPayment());
     }
@@ -106,7 +112,8 @@ public class ParkingTest extends AppTestBase {
         mall.addProperty("hasmyparking", false);
         appSettings.addProperty("myparkingavailable", false);
         savedMember.entrySet().forEach(e -> member.add(e.getKey(), e.getValue()));
-        server.data().add("paymentdetails", savedPayment);
+        server.data().add("banners", banners);
+        cards().setSavedCard(owner(), savedCard);
         server.area(ParkingRoutes.class).resetTickets();
     }
 
@@ -160,8 +167,7 @@ public class ParkingTest extends AppTestBase {
                 ShadowDialog.getLatestDialog() instanceof MyParkingSaveTheTicketDialog, 8000));
         assertTrue(member.get("parkingsubscription").getAsBoolean());
         assertEquals("12-345-67", member.get("licenseplate").getAsString());
-        assertEquals("1234", server.data().getAsJsonObject("paymentdetails").getAsJsonObject("creditcard")
-                .get("digits").getAsString());
+        assertEquals("1234", cards().savedCard(owner()));
         assertTrue(info.isFinishing());
         Dialog ticket = ShadowDialog.getLatestDialog();
         assertEquals(server.data().getAsJsonObject("parkingmessages").getAsJsonObject("subscribed").get("title").getAsString(),
@@ -232,8 +238,7 @@ public class ParkingTest extends AppTestBase {
         assertTrue(waitUntil(() -> ((TextView) row(rows, 1).findViewById(R.id.viewStateCardNumberTextView)).getText().toString().equals("7654321"), 3000));
 
         enterCard(rows, "5326100000009876", "06", NEXT_YEAR, "456", "987654321");
-        JsonObject card = server.data().getAsJsonObject("paymentdetails").getAsJsonObject("creditcard");
-        assertTrue("PUT users/creditcard", waitUntil(() -> card.get("digits").getAsString().equals("9876"), 8000));
+        assertTrue("PUT users/creditcard", waitUntil(() -> "9876".equals(cards().savedCard(owner())), 8000));
     }
 
     @Test
@@ -418,9 +423,16 @@ public class ParkingTest extends AppTestBase {
     private void registered() {
         member.addProperty("parkingsubscription", true);
         member.addProperty("licenseplate", "1234567");
-        JsonObject card = server.data().getAsJsonObject("paymentdetails").getAsJsonObject("creditcard");
-        card.addProperty("digits", "1111");
-        card.addProperty("hascreditcard", true);
+        cards().setSavedCard(owner(), "1111");
+    }
+
+    /** Saved cards live with the other payments' in the stand-in server. */
+    private static GiftCardRoutes cards() {
+        return server.area(GiftCardRoutes.class);
+    }
+
+    private String owner() {
+        return "user:" + member.get("guid").getAsString();
     }
 
     /** Signs the member in, opens the main screen and taps the parking tab: the screen it opens. */

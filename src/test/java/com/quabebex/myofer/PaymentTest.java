@@ -29,7 +29,7 @@ public class PaymentTest extends PaymentTestBase {
 
     @Test
     public void memberPaysForSaleWithNewCardAndTheSalePageShowsTheMessage() throws Exception {
-        String owner = signInMember();
+        String owner = signInMemberAtMallThree();
         String card = server.area(GiftCardRoutes.class).savedCard(owner);
         server.area(GiftCardRoutes.class).setSavedCard(owner, null);
         try {
@@ -63,7 +63,7 @@ public class PaymentTest extends PaymentTestBase {
 
     @Test
     public void savedCardPaysByTokenAndTheServerHoldsTheLimitAcrossPayments() throws Exception {
-        String owner = signInMember();
+        String owner = signInMemberAtMallThree();
         String card = server.area(GiftCardRoutes.class).savedCard(owner);
         server.area(GiftCardRoutes.class).setSavedCard(owner, "4321");
         try {
@@ -89,7 +89,7 @@ public class PaymentTest extends PaymentTestBase {
 
     @Test
     public void saleThatShipsNeedsAnAddressWithItsCityAndKeepsIt() throws Exception {
-        String owner = signInMember();
+        String owner = signInMemberAtMallThree();
         String card = server.area(GiftCardRoutes.class).savedCard(owner);
         server.area(GiftCardRoutes.class).setSavedCard(owner, null);
         try {
@@ -120,8 +120,8 @@ public class PaymentTest extends PaymentTestBase {
             assertEquals("Haifa", address.get("city").getAsString());
 
             Activity again = openPayment("952");
-            assertTrue("the saved address is offered next time", waitUntil(() -> shows(again, R.id.tvSavedAddress), 8000));
-            assertEquals("Herzl 12, Haifa", text(again, R.id.tvSavedAddress));
+            assertTrue("the saved address is offered next time",
+                    waitUntil(() -> shows(again, R.id.tvSavedAddress) && "Herzl 12, Haifa".equals(text(again, R.id.tvSavedAddress)), 8000));
             assertFalse(shows(again, R.id.layoutShippingDetails));
         } finally {
             restore(owner, card);

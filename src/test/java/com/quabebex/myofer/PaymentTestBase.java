@@ -15,14 +15,12 @@ import android.widget.TextView;
 
 import com.quabebex.myofer.activities.SaleActivity;
 import com.quabebex.myofer.dialogs.OferDialog;
-import com.quabebex.myofer.helpers.SharedPreferencesHelper;
 
 import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 import stubserver.GiftCardRoutes;
 import stubserver.PaymentRoutes;
@@ -33,12 +31,10 @@ public abstract class PaymentTestBase extends AppTestBase {
     private JsonElement memberMall;
 
     /** Signs the seeded member in, with mall 3 (where this area's sales are) as the member's mall until the test ends. */
-    protected String signInMember() {
+    protected String signInMemberAtMallThree() {
         memberMall = server.data().getAsJsonObject("member").get("mallid");
         server.data().getAsJsonObject("member").addProperty("mallid", 3);
-        SharedPreferencesHelper preferences = new SharedPreferencesHelper(app());
-        preferences.setString("token", server.issueMemberToken());
-        preferences.setInt("userType", 1);
+        signInMember();
         return "user:" + server.data().getAsJsonObject("member").get("guid").getAsString();
     }
 
@@ -115,16 +111,5 @@ public abstract class PaymentTestBase extends AppTestBase {
     protected void restore(String owner, String savedCard) {
         server.area(GiftCardRoutes.class).setSavedCard(owner, savedCard);
         server.area(PaymentRoutes.class).reset();
-    }
-
-    /** Runs the main looper (answers from the server arrive on it) until the condition holds. */
-    protected boolean waitUntil(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return true;
-            Thread.sleep(20);
-        }
-        return false;
     }
 }

@@ -38,6 +38,7 @@ import com.quabebex.myofer.helpers.push.MyFirebaseMessagingService;
 import com.quabebex.myofer.models.Settings;
 import com.quabebex.myofer.receivers.ReferrerReceiver;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,12 +53,24 @@ public class PushAndLinksTest extends AppTestBase {
 
     private static final String SALE_LINK = "{\"type\":\"sale\",\"sale\":\"502\"}";
 
-    /** The pending link is a static of the process; a new process starts without one. */
+    private JsonArray banners;
+
+    /**
+     * The pending link is a static of the process; a new process starts without one. The mall's
+     * banner, which the main screen shows a moment after it opens, is beside the point here.
+     */
     @Before
-    public void noPendingLink() throws ReflectiveOperationException {
+    public void noPendingLinkNorBanner() throws ReflectiveOperationException {
         Field instance = DeepLinkHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        banners = server.data().getAsJsonArray("banners");
+        server.data().add("banners", new JsonArray());
+    }
+
+    @After
+    public void restoreBanners() {
+        server.data().add("banners", banners);
     }
 
     @Test
@@ -122,51 +135,44 @@ public class PushAndLinksTest extends AppTestBase {
 
     @Test
     public void eachLinkTypeOpensItsScreenWithItsItem() throws Exception {
-        // The mall's banner, which the main screen may show once a link is handled, is beside the point here.
-        JsonArray banners = server.data().getAsJsonArray("banners");
-        server.data().add("banners", new JsonArray());
-        try {
-            signInMember();
-            Intent next = startWithLink("?type=redeemed-sale&sale=503");
-            assertEquals(SaleActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals("503", next.getStringExtra("saleId"));
-            assertTrue(next.getBooleanExtra("isRedeemedSale", false));
+        signInMember();
+        Intent next = startWithLink("?type=redeemed-sale&sale=503");
+        assertEquals(SaleActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("503", next.getStringExtra("saleId"));
+        assertTrue(next.getBooleanExtra("isRedeemedSale", false));
 
-            next = openLink("?type=brand&brand=102");
-            assertEquals(SalesByBrandActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals("102", next.getStringExtra("brandId"));
+        next = openLink("?type=brand&brand=102");
+        assertEquals(SalesByBrandActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("102", next.getStringExtra("brandId"));
 
-            next = openLink("?type=events&mall=1");
-            assertEquals(EventsActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals(1, next.getIntExtra("mallId", -1));
+        next = openLink("?type=events&mall=1");
+        assertEquals(EventsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("mallId", -1));
 
-            next = openLink("?type=events-details&mall=1&event=301");
-            assertEquals(EventDetailsActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals(301, next.getIntExtra("eventId", -1));
+        next = openLink("?type=events-details&mall=1&event=301");
+        assertEquals(EventDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(301, next.getIntExtra("eventId", -1));
 
-            next = openLink("?type=justforu&mall=2");
-            assertEquals(SalesForYouActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals(2, Settings.getInstance().getUserMall().getId());
+        next = openLink("?type=justforu&mall=2");
+        assertEquals(SalesForYouActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, Settings.getInstance().getUserMall().getId());
 
-            next = openLink("?type=stores&store=701");
-            assertEquals(StoreActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals("701", next.getStringExtra("storeId"));
-            assertEquals(StoresActivity.class.getName(), openLink("?type=stores").getComponent().getClassName());
-            assertEquals(ShareActivity.class.getName(), openLink("?type=shareAndEarn").getComponent().getClassName());
+        next = openLink("?type=stores&store=701");
+        assertEquals(StoreActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("701", next.getStringExtra("storeId"));
+        assertEquals(StoresActivity.class.getName(), openLink("?type=stores").getComponent().getClassName());
+        assertEquals(ShareActivity.class.getName(), openLink("?type=shareAndEarn").getComponent().getClassName());
 
-            next = openLink("?type=url&url=https%3A%2F%2Fexample.com%2Fpage");
-            assertEquals(Intent.ACTION_VIEW, next.getAction());
-            assertEquals("https://example.com/page", next.getDataString());
+        next = openLink("?type=url&url=https%3A%2F%2Fexample.com%2Fpage");
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("https://example.com/page", next.getDataString());
 
-            NewTabBarMainActivity main = mainWithLink("?type=redeemed");
-            UITabBarSDK tabBar = main.findViewById(R.id.tabBar);
-            assertTrue(tabBar.getFragments().get(tabBar.getSelectedIndex()) instanceof MyPurchasesFragment);
-            main = mainWithLink("?type=myFavorites");
-            tabBar = main.findViewById(R.id.tabBar);
-            assertTrue(tabBar.getFragments().get(tabBar.getSelectedIndex()) instanceof FavFragment);
-        } finally {
-            server.data().add("banners", banners);
-        }
+        NewTabBarMainActivity main = mainWithLink("?type=redeemed");
+        UITabBarSDK tabBar = main.findViewById(R.id.tabBar);
+        assertTrue(tabBar.getFragments().get(tabBar.getSelectedIndex()) instanceof MyPurchasesFragment);
+        main = mainWithLink("?type=myFavorites");
+        tabBar = main.findViewById(R.id.tabBar);
+        assertTrue(tabBar.getFragments().get(tabBar.getSelectedIndex()) instanceof FavFragment);
     }
 
     @Test

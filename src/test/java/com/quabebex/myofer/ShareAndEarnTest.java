@@ -1,7 +1,6 @@
 package com.quabebex.myofer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,8 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StoreRoutes;
 
@@ -64,7 +61,7 @@ public class ShareAndEarnTest extends AppTestBase {
             Fragment products = page(screen, ProductsFragment.class);
             assertEquals("Dana, you have 20 points", text(products, R.id.tvShopPoints));
             RecyclerView list = products.getView().findViewById(R.id.rvStore);
-            waitFor("the products", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+            await("the products", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
 
             // Buying the coffee voucher (5 points) shows its barcode.
             row(list, 1).performClick();
@@ -89,7 +86,7 @@ public class ShareAndEarnTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             RedeemedProductsFragment bought = (RedeemedProductsFragment) page(screen, RedeemedProductsFragment.class);
             RecyclerView boughtList = bought.getView().findViewById(R.id.rvStore);
-            waitFor("the bought product", () -> boughtList.getAdapter() != null && boughtList.getAdapter().getItemCount() == 1);
+            await("the bought product", () -> boughtList.getAdapter() != null && boughtList.getAdapter().getItemCount() == 1);
             row(boughtList, 0).performClick();
             Activity boughtProduct = follow(next(ProductActivity.class)).get();
             boughtProduct.findViewById(R.id.btnRedeem).performClick();
@@ -99,7 +96,7 @@ public class ShareAndEarnTest extends AppTestBase {
             // Pulling down asks the server for the points (users/shareandearn).
             member.addProperty("shareandearnpoints", 40);
             ((SwipeRefreshLayout.OnRefreshListener) products).onRefresh();
-            waitFor("the server's points", () -> "Dana, you have 40 points".equals(text(products, R.id.tvShopPoints)));
+            await("the server's points", () -> "Dana, you have 40 points".equals(text(products, R.id.tvShopPoints)));
         } finally {
             member.addProperty("shareandearnpoints", 20);
             routes.clearRedeemed(MEMBER);
@@ -111,13 +108,13 @@ public class ShareAndEarnTest extends AppTestBase {
         JsonObject member = server.data().getAsJsonObject("member");
         ShareActivity screen = (ShareActivity) openShare().get();
         RecyclerView list = page(screen, ProductsFragment.class).getView().findViewById(R.id.rvStore);
-        waitFor("the products", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        await("the products", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
 
         // The gift bag costs 50 points; the member has 20.
         row(list, 2).performClick();
         Activity product = follow(next(ProductActivity.class)).get();
         product.findViewById(R.id.btnRedeem).performClick();
-        waitFor("the refusal", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        await("the refusal", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(texts(ShadowDialog.getLatestDialog()).contains("Not enough points: this product costs 50 points and you have 20."));
         assertNull(shadowOf(app()).getNextStartedActivity());
         assertEquals(20, member.get("shareandearnpoints").getAsInt());
@@ -126,44 +123,22 @@ public class ShareAndEarnTest extends AppTestBase {
 
     @Test
     public void guestFollowingTheLinkIsAskedToSignUpToShareAndToBuy() throws Exception {
-        ShareActivity screen = (ShareActivity) follow(followBannerLink("link?type=shareAndEarn")).get();
+        Intent link = followBannerLink("link?type=shareAndEarn");
+        assertEquals(ShareActivity.class.getName(), link.getComponent().getClassName());
+        ShareActivity screen = (ShareActivity) follow(link).get();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment tutorial = page(screen, ShareAndErnTutorial.class);
         tutorial.getView().findViewById(R.id.tvButtonText).performClick();
         next(PhoneAuthorizationActivity.class);
 
         RecyclerView list = page(screen, ProductsFragment.class).getView().findViewById(R.id.rvStore);
-        waitFor("the products", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        await("the products", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         row(list, 1).performClick();
         follow(next(ProductActivity.class)).get().findViewById(R.id.btnRedeem).performClick();
         next(PhoneAuthorizationActivity.class);
     }
 
     // ---- helpers ----
-
-    /** Lets the main screen show banner 8 with the given link, taps it, and returns the screen it opens. */
-    private Intent followBannerLink(String path) throws Exception {
-        JsonObject banner = server.data().getAsJsonArray("banners").get(1).getAsJsonObject();
-        String url = banner.get("url").getAsString();
-        banner.addProperty("url", server.baseUrl() + path);
-        try {
-            new SharedPreferencesHelper(app()).setInt("lastBannerObserved", 5);
-            Activity main = openMainScreen(1).get();
-            Intent shown = null;
-            long end = System.currentTimeMillis() + 8000;
-            while (shown == null && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                shown = shadowOf(app()).getNextStartedActivity();
-            }
-            assertNotNull("the main screen showed a banner", shown);
-            Activity bannerScreen = follow(shown).get();
-            bannerScreen.findViewById(R.id.imgBanner).performClick();
-            shadowOf(main).receiveResult(shown, shadowOf(bannerScreen).getResultCode(), shadowOf(bannerScreen).getResultIntent());
-            return next(ShareActivity.class);
-        } finally {
-            banner.addProperty("url", url);
-        }
-    }
 
     private ActivityController<? extends Activity> openShare() throws Exception {
         SharedPreferencesHelper preferences = new SharedPreferencesHelper(app());
@@ -181,15 +156,6 @@ public class ShareAndEarnTest extends AppTestBase {
     private static Fragment page(ShareActivity screen, Class<? extends Fragment> type) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f;
         throw new AssertionError("no page " + type.getSimpleName());
-    }
-
-    private void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private static String text(Fragment fragment, int id) {

@@ -2,7 +2,6 @@ package com.quabebex.myofer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +27,6 @@ import com.quabebex.myofer.activities.stores.StoreActivity;
 import com.quabebex.myofer.activities.stores.StoresActivity;
 import com.quabebex.myofer.fragments.main_fragments.FavFragment;
 import com.quabebex.myofer.fragments.private_area_fragmnets.MyFavoritesFragment;
-import com.quabebex.myofer.helpers.SharedPreferencesHelper;
 import com.quabebex.myofer.models.store_models.Store;
 
 import org.junit.Test;
@@ -39,7 +37,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StoreRoutes;
 
@@ -57,7 +54,7 @@ public class StoresTest extends AppTestBase {
         Spinner categories = stores.findViewById(R.id.spCategories);
         assertEquals(4, categories.getAdapter().getCount());
         categories.setSelection(2);
-        waitFor("the food stores", () -> names(list).equals(List.of("Corner Cafe", "Green Bowl")));
+        await("the food stores", () -> names(list).equals(List.of("Corner Cafe", "Green Bowl")));
     }
 
     @Test
@@ -66,19 +63,19 @@ public class StoresTest extends AppTestBase {
         RecyclerView list = stores.findViewById(R.id.rvStores);
         Spinner categories = stores.findViewById(R.id.spCategories);
         categories.setSelection(2);
-        waitFor("the food stores", () -> names(list).size() == 2);
+        await("the food stores", () -> names(list).size() == 2);
 
         EditText search = stores.findViewById(R.id.etSearchStore);
         for (char c : "shoes".toCharArray()) search.append(String.valueOf(c));
         assertFalse("the category is locked while searching", categories.isEnabled());
         assertEquals(0, categories.getSelectedItemPosition());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        waitFor("the stores that match", () -> names(list).equals(List.of("Little Steps")));
+        await("the stores that match", () -> names(list).equals(List.of("Little Steps")));
 
         search.setText("");
         assertTrue(categories.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        waitFor("every store again", () -> names(list).size() == 5);
+        await("every store again", () -> names(list).size() == 5);
     }
 
     @Test
@@ -120,7 +117,7 @@ public class StoresTest extends AppTestBase {
         assertEquals("201", link.getStringExtra("storeId"));
         Activity page = follow(link).get();
         TextView title = page.findViewById(R.id.tvTitle);
-        waitFor("the store's details", () -> "Blue Thread".contentEquals(title.getText()));
+        await("the store's details", () -> "Blue Thread".contentEquals(title.getText()));
         assertEquals("Shirts, jeans and jackets for every day.", text(page, R.id.tvDescription).trim());
         assertEquals("קטגוריה: Fashion, קטגוריה: Leisure.", text(page, R.id.tvCategories));
 
@@ -143,7 +140,7 @@ public class StoresTest extends AppTestBase {
 
         // A long description is cut, and a tap shows all of it.
         TextView description = follow(relatedPage).get().findViewById(R.id.tvDescription);
-        waitFor("the related store's details", () -> description.getText().length() > 0);
+        await("the related store's details", () -> description.getText().length() > 0);
         assertTrue(description.getText().toString().endsWith("... הצג עוד"));
         description.performClick();
         assertTrue(description.getText().toString().trim().endsWith("while their parents choose."));
@@ -163,9 +160,9 @@ public class StoresTest extends AppTestBase {
         assertEquals(pager.getCurrentItem(), pager.getAdapter().getCount() - 1);
 
         RecyclerView list = favourites.getView().findViewById(R.id.rvMyFavorites);
-        waitFor("the favourite stores", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        await("the favourite stores", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
         TextView title = outsideLists(favourites.getView(), R.id.tvTitle);
-        waitFor("the settings' title", () -> "Your favourite stores".contentEquals(title.getText()));
+        await("the settings' title", () -> "Your favourite stores".contentEquals(title.getText()));
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
 
         StoreRoutes routes = server.area(StoreRoutes.class);
@@ -174,13 +171,13 @@ public class StoresTest extends AppTestBase {
             assertEquals(View.INVISIBLE, indicator.getVisibility());
             row(list, 1).findViewById(R.id.topLayout).performClick();
             assertEquals(View.VISIBLE, indicator.getVisibility());
-            waitFor("the store to be added", () -> routes.favorites(MEMBER).equals(Set.of(202)));
+            await("the store to be added", () -> routes.favorites(MEMBER).equals(Set.of(202)));
 
             // A second tap (once the bubble is done) takes it off again.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             row(list, 1).findViewById(R.id.topLayout).performClick();
             assertEquals(View.INVISIBLE, indicator.getVisibility());
-            waitFor("the store to be removed", () -> routes.favorites(MEMBER).isEmpty());
+            await("the store to be removed", () -> routes.favorites(MEMBER).isEmpty());
         } finally {
             routes.clearFavorites(MEMBER);
         }
@@ -195,43 +192,8 @@ public class StoresTest extends AppTestBase {
         menu.findViewById(R.id.btnShops).performClick();
         StoresActivity stores = (StoresActivity) follow(next(StoresActivity.class)).get();
         RecyclerView list = stores.findViewById(R.id.rvStores);
-        waitFor("the mall's stores", () -> names(list).size() == 5);
+        await("the mall's stores", () -> names(list).size() == 5);
         return stores;
-    }
-
-    /** Lets the main screen show banner 8 with the given link, and taps it. */
-    private Intent followBannerLink(String path) throws Exception {
-        JsonObject banner = server.data().getAsJsonArray("banners").get(1).getAsJsonObject();
-        String url = banner.get("url").getAsString();
-        banner.addProperty("url", server.baseUrl() + path);
-        try {
-            new SharedPreferencesHelper(app()).setInt("lastBannerObserved", 5);
-            Activity main = openMainScreen(1).get();
-            Intent shown = null;
-            long end = System.currentTimeMillis() + 8000;
-            while (shown == null && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                shown = shadowOf(app()).getNextStartedActivity();
-            }
-            assertNotNull("the main screen showed a banner", shown);
-            Activity bannerScreen = follow(shown).get();
-            bannerScreen.findViewById(R.id.imgBanner).performClick();
-            shadowOf(main).receiveResult(shown, shadowOf(bannerScreen).getResultCode(), shadowOf(bannerScreen).getResultIntent());
-            Intent opened = awaitNextActivity(3000);
-            assertNotNull("the banner's link opened nothing", opened);
-            return opened;
-        } finally {
-            banner.addProperty("url", url);
-        }
-    }
-
-    private void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     /** The view with this id that no list holds (the rows have views with the same ids). */
