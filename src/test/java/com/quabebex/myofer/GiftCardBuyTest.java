@@ -306,12 +306,4 @@ public class GiftCardBuyTest extends GiftCardTestBase {
         card.add("greetingCard", greeting);
         return card.toString();
     }
-
-    private void fillCard(Activity pay, String number, String month, String year) {
-        ((EditText) pay.findViewById(R.id.etNumber)).setText(number);
-        ((EditText) pay.findViewById(R.id.etValidMonth)).setText(month);
-        ((EditText) pay.findViewById(R.id.etValidYear)).setText(year);
-        ((EditText) pay.findViewById(R.id.etCVV)).setText("123");
-        ((EditText) pay.findViewById(R.id.etOwnerId)).setText("123456789");
-    }
 }

@@ -107,11 +107,7 @@ public class GiftCardSendTest extends GiftCardTestBase {
 
         Activity pay = follow(payIntent).get();
         assertTrue(waitUntil(() -> "To Noa".equals(text(pay, R.id.tvToName))));
-        ((EditText) pay.findViewById(R.id.etNumber)).setText("4580000000005678");
-        ((EditText) pay.findViewById(R.id.etValidMonth)).setText("12");
-        ((EditText) pay.findViewById(R.id.etValidYear)).setText("30");
-        ((EditText) pay.findViewById(R.id.etCVV)).setText("123");
-        ((EditText) pay.findViewById(R.id.etOwnerId)).setText("123456789");
+        fillCard(pay, "4580000000005678", "12", "30");
         pay.findViewById(R.id.layoutSaveMyCard).performClick();
         pay.findViewById(R.id.btnPay).performClick();
         Intent success = awaitScreen();
@@ -238,11 +234,7 @@ public class GiftCardSendTest extends GiftCardTestBase {
 
         Activity pay = follow(payIntent).get();
         assertTrue(waitUntil(() -> "Dana Tester".equals(text(pay, R.id.etFullName))));
-        ((EditText) pay.findViewById(R.id.etNumber)).setText("4580000000005678");
-        ((EditText) pay.findViewById(R.id.etValidMonth)).setText("12");
-        ((EditText) pay.findViewById(R.id.etValidYear)).setText("30");
-        ((EditText) pay.findViewById(R.id.etCVV)).setText("123");
-        ((EditText) pay.findViewById(R.id.etOwnerId)).setText("123456789");
+        fillCard(pay, "4580000000005678", "12", "30");
         pay.findViewById(R.id.layoutSaveMyCard).performClick();
         pay.findViewById(R.id.btnPay).performClick();
         assertNotNull(awaitScreen());

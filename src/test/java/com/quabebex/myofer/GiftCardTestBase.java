@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -121,5 +122,14 @@ public abstract class GiftCardTestBase extends AppTestBase {
             if (!next.getComponent().getClassName().equals(BannerActivity.class.getName())) return next;
         }
         return null;
+    }
+
+    /** Types a card on the payment screen, with a CVV and the owner's ID. */
+    protected static void fillCard(Activity pay, String number, String month, String year) {
+        ((EditText) pay.findViewById(R.id.etNumber)).setText(number);
+        ((EditText) pay.findViewById(R.id.etValidMonth)).setText(month);
+        ((EditText) pay.findViewById(R.id.etValidYear)).setText(year);
+        ((EditText) pay.findViewById(R.id.etCVV)).setText("123");
+        ((EditText) pay.findViewById(R.id.etOwnerId)).setText("123456789");
     }
 }
