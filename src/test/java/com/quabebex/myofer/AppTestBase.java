@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpClient;
+import com.quabebex.myofer.activities.BannerActivity;
 import com.quabebex.myofer.activities.SplashActivity;
 import com.quabebex.myofer.helpers.NetworkManager;
 import com.quabebex.myofer.helpers.SharedPreferencesHelper;
@@ -92,16 +93,33 @@ public abstract class AppTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Lets the main looper run the app's callbacks until the activity starts another one. */
+    /**
+     * Lets the main looper run the app's callbacks until the activity starts another one, leaving
+     * aside the mall's banner (see startedScreen).
+     */
     protected Intent awaitNextActivity(long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app()).getNextStartedActivity();
+            Intent next = startedScreen();
             if (next != null) {
                 return next;
             }
             Thread.sleep(20);
+        }
+        return null;
+    }
+
+    /**
+     * The next screen the app started, leaving aside the mall's banner, or null when there is none.
+     * MainActivity opens the banner 1.5 s after the banners arrive, over whatever screen is on top,
+     * and a request's retry moves Robolectric's clock on (loopj's retry waits with SystemClock.sleep),
+     * so on a loaded machine it can open while a test waits for the screen its tap opens. Tests of
+     * the banner take it with awaitNextActivityAdvancingClock.
+     */
+    protected Intent startedScreen() {
+        for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() == null || !next.getComponent().getClassName().equals(BannerActivity.class.getName())) return next;
         }
         return null;
     }

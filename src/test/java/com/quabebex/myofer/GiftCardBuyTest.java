@@ -178,7 +178,7 @@ public class GiftCardBuyTest extends GiftCardTestBase {
 
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etCodeInput)).setText(code.equals("0000") ? "1111" : "0000");
         assertTrue("the server's refusal is shown", waitUntil(() -> showsDialogText("The code is wrong.")));
-        assertNull(shadowOf(app()).getNextStartedActivity());
+        assertNull(startedScreen());
 
         pickup.findViewById(R.id.btnContinue).performClick();
         assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.etCodeInput) != null
@@ -212,7 +212,7 @@ public class GiftCardBuyTest extends GiftCardTestBase {
             pay.findViewById(R.id.btnPay).performClick();
             assertTrue(waitUntil(() -> showsDialogText("The card has expired.")));
             assertEquals(before, server.area(GiftCardRoutes.class).orders().size());
-            assertNull(shadowOf(app()).getNextStartedActivity());
+            assertNull(startedScreen());
 
             pay.findViewById(R.id.btnChangeCC).performClick();
             assertEquals(View.VISIBLE, pay.findViewById(R.id.layoutSavedCC).getVisibility());
@@ -237,7 +237,7 @@ public class GiftCardBuyTest extends GiftCardTestBase {
                 .putExtra("giftCardString", orderedCard(true))).get();
         assertEquals(View.VISIBLE, success.findViewById(R.id.layoutWhatsapp).getVisibility());
         success.findViewById(R.id.btnGoToWhatsapp).performClick();
-        Intent whatsapp = shadowOf(app()).getNextStartedActivity();
+        Intent whatsapp = startedScreen();
         assertEquals("com.whatsapp", whatsapp.getPackage());
         assertTrue(whatsapp.getDataString().startsWith("https://api.whatsapp.com/send?phone=972521234567&text="));
 

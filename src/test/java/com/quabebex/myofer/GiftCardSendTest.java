@@ -263,7 +263,7 @@ public class GiftCardSendTest extends GiftCardTestBase {
         // progress animation would otherwise move the clock on by itself, and a hold would last until the 12 s limit.
         ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ReflectionHelpers.ClassParameter.from(float.class, 0f));
         hold(capture, 1500);
-        assertEquals("a hold under 2 s records nothing", null, shadowOf(app()).getNextStartedActivity());
+        assertEquals("a hold under 2 s records nothing", null, startedScreen());
         assertTrue(showsDialogText("הוידאו שצולם קצר מדי"));
         hold(capture, 3500);
         Intent previewIntent = awaitScreen();

@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.quabebex.myofer.activities.BannerActivity;
 import com.quabebex.myofer.activities.MainActivity;
 import com.quabebex.myofer.activities.SplashActivity;
 import com.quabebex.myofer.fragments.gift_card_fragments.BuyGiftCardFragment;
@@ -116,12 +115,9 @@ public abstract class GiftCardTestBase extends AppTestBase {
         return false;
     }
 
-    /** The next screen the app opens, leaving aside the mall's banner, which MainActivity shows over any tab. */
+    /** The next screen the app opens (the mall's banner, which MainActivity shows over any tab, aside). */
     protected Intent awaitScreen() throws InterruptedException {
-        for (Intent next; (next = awaitNextActivity(6000)) != null; ) {
-            if (!next.getComponent().getClassName().equals(BannerActivity.class.getName())) return next;
-        }
-        return null;
+        return awaitNextActivity(6000);
     }
 
     /** Types a card on the payment screen, with a CVV and the owner's ID. */

@@ -116,7 +116,7 @@ public class ShareAndEarnTest extends AppTestBase {
         product.findViewById(R.id.btnRedeem).performClick();
         await("the refusal", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(texts(ShadowDialog.getLatestDialog()).contains("Not enough points: this product costs 50 points and you have 20."));
-        assertNull(shadowOf(app()).getNextStartedActivity());
+        assertNull(startedScreen());
         assertEquals(20, member.get("shareandearnpoints").getAsInt());
         assertTrue(server.area(StoreRoutes.class).redeemed(MEMBER).isEmpty());
     }
