@@ -53,6 +53,9 @@ public class StubServer {
         this.baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         this.data = loadSeed("http://127.0.0.1:" + http.getAddress().getPort());
         http.createContext("/", ex -> {
+            // No connection is kept for another request: the server drops an idle one after 30 s,
+            // and the app's client, reusing it, fails the request ("Connection has been shut down").
+            ex.getResponseHeaders().set("Connection", "close");
             try {
                 handle(ex);
             } catch (Exception e) {
