@@ -10,6 +10,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -168,7 +172,11 @@ public class StubServer {
                     bearer(ex), bearer(ex) == null ? null : tokens.get(bearer(ex)));
             r.bytes = raw;
             for (Routes area : areas) if (area.handle(this, r)) return;
-            send(ex, 404, message("Not found"));
+            if (method.equals("GET") && path.matches(".+\\.(png|jpg)") && GSON.toJson(data).contains("\"" + baseUrl + path.substring(1) + "\"")) {
+                sendPlaceholder(ex, path);
+            } else {
+                send(ex, 404, message("Not found"));
+            }
             return;
         }
         String route = method + " " + parts[1] + "/" + parts[2];
@@ -440,6 +448,20 @@ public class StubServer {
             return Double.parseDouble(s.trim());
         } catch (RuntimeException e) {
             return 0;
+        }
+    }
+
+    /** A plain placeholder for an image the data names: one solid colour, from its path. */
+    private static void sendPlaceholder(HttpExchange ex, String path) throws IOException {
+        BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB((path.hashCode() & 0xFFFF) / 65536f, 0.45f, 0.85f);
+        for (int y = 0; y < image.getHeight(); y++) for (int x = 0; x < image.getWidth(); x++) image.setRGB(x, y, rgb);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream out = ex.getResponseBody()) {
+            png.writeTo(out);
         }
     }
 

@@ -113,6 +113,7 @@ public class GiftCardSendTest extends GiftCardTestBase {
         Intent success = awaitScreen();
         assertNotNull("the e-card was paid", success);
         assertEquals(GiftCardPurchaseSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("\u200FDana, Noa will be glad to hear about it on WhatsApp", text(follow(success).get(), R.id.tvName));
 
         List<JsonObject> orders = server.area(GiftCardRoutes.class).orders();
         JsonObject order = orders.get(orders.size() - 1);

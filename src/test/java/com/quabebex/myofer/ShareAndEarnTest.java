@@ -49,6 +49,12 @@ public class ShareAndEarnTest extends AppTestBase {
         try {
             ActivityController<? extends Activity> share = openShare();
             ShareActivity screen = (ShareActivity) share.get();
+            // The bought ones load, none yet, once their page is next to the one shown.
+            ViewPager pager = screen.findViewById(R.id.pager);
+            pager.setCurrentItem(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            RedeemedProductsFragment bought = (RedeemedProductsFragment) page(screen, RedeemedProductsFragment.class);
+            await("no bought products yet", () -> bought.getView().findViewById(R.id.view_no_data).getVisibility() == View.VISIBLE);
             Fragment tutorial = page(screen, ShareAndErnTutorial.class);
             assertEquals("INV1001 ", text(tutorial, R.id.tvReg));
             // Sharing sends the code with the settings' share-and-earn link.
@@ -80,13 +86,11 @@ public class ShareAndEarnTest extends AppTestBase {
             share.pause().resume();
             assertEquals("Dana, you have 15 points", text(products, R.id.tvShopPoints));
 
-            // The bought product is among the bought ones, and opens its barcode again.
-            ViewPager pager = screen.findViewById(R.id.pager);
-            pager.setCurrentItem(0);
-            shadowOf(Looper.getMainLooper()).idle();
-            RedeemedProductsFragment bought = (RedeemedProductsFragment) page(screen, RedeemedProductsFragment.class);
+            // After a pull, the bought product is among the bought ones, and opens its barcode again.
+            ((SwipeRefreshLayout.OnRefreshListener) bought).onRefresh();
             RecyclerView boughtList = bought.getView().findViewById(R.id.rvStore);
             await("the bought product", () -> boughtList.getAdapter() != null && boughtList.getAdapter().getItemCount() == 1);
+            assertEquals("no empty message over it", View.GONE, bought.getView().findViewById(R.id.view_no_data).getVisibility());
             row(boughtList, 0).performClick();
             Activity boughtProduct = follow(next(ProductActivity.class)).get();
             boughtProduct.findViewById(R.id.btnRedeem).performClick();

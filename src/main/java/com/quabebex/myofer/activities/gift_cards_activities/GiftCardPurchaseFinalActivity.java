@@ -62,7 +62,7 @@ public class GiftCardPurchaseFinalActivity extends BaseActivity implements View.
         if (giftCard.getGiftCardOrder().isSendbyphone() && receiverName != null && !receiverName.trim().isEmpty()) {
             // The leading U+200F right-to-left mark makes the line start in right-to-left
             // direction before the name.
-            tvName.setText("\u200f" +  receiverName + " " + getResources().getString(R.string.send_whatsapp_title));
+            tvName.setText("\u200f" + getString(R.string.send_whatsapp_receiver, receiverName));
             layoutWhatsapp.setVisibility(View.VISIBLE);
         }
         else {

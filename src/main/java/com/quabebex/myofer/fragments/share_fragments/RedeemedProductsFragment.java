@@ -207,10 +207,8 @@ public class RedeemedProductsFragment extends Fragment implements ProductAdapter
     }
 
     private void setAdapter() {
-        // An empty list after a load shows the empty-state view over the grid.
-        if (products.size() == 0) {
-            view_no_data.setVisibility(View.VISIBLE);
-        }
+        // The empty-state view shows over the grid only while the list is empty.
+        view_no_data.setVisibility(products.size() == 0 ? View.VISIBLE : View.GONE);
         // The first page binds a new adapter to this same list. Later pages append and notify.
         if (productsRequests.pageNumber == 1) {
             adapter = new ProductAdapter(getActivity(), this.products, this.screenWidth, this, this.productsRequests);
