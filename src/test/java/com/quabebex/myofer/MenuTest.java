@@ -80,7 +80,9 @@ public class MenuTest extends AppTestBase {
 
         Intent qna = tap(more, "Questions and answers");
         assertOpens(QNAActivity.class, qna);
-        RecyclerView questions = follow(qna).get().findViewById(R.id.rvQNA);
+        Activity qnaScreen = follow(qna).get();
+        assertTrue("the header reads the screen's name", showsText(qnaScreen.findViewById(R.id.action_bar), "Questions and answers"));
+        RecyclerView questions = qnaScreen.findViewById(R.id.rvQNA);
         long end = System.currentTimeMillis() + 10000;
         while ((questions.getAdapter() == null || questions.getAdapter().getItemCount() == 0)
                 && System.currentTimeMillis() < end) {

@@ -139,6 +139,7 @@ public class RedeemTest extends AppTestBase {
             SaleBarcodeDialog dialog = awaitDialog(SaleBarcodeDialog.class);
             assertEquals(View.VISIBLE, dialog.findViewById(R.id.btnRevealBarcode).getVisibility());
             assertEquals(View.GONE, dialog.findViewById(R.id.layoutSaleCode).getVisibility());
+            assertEquals("no barcode to show before the reveal", View.GONE, dialog.findViewById(R.id.layoutScannableBarcode).getVisibility());
 
             dialog.findViewById(R.id.btnRevealBarcode).performClick();
             JsonObject redemption = lastRedemption("904");
@@ -187,7 +188,8 @@ public class RedeemTest extends AppTestBase {
 
             ((EditText) dialog.findViewById(R.id.etLicensePlate)).setText("12-345-67");
             dialog.findViewById(R.id.btnOK).performClick();
-            awaitDialog(SaleBarcodeDialog.class);
+            SaleBarcodeDialog parking = awaitDialog(SaleBarcodeDialog.class);
+            assertEquals("a parking hour has no barcode to show", View.GONE, parking.findViewById(R.id.layoutScannableBarcode).getVisibility());
             assertEquals("12-345-67", member.get("licenseplate").getAsString());
             assertNotNull("the retry redeemed the sale", lastRedemption("906"));
         } finally {

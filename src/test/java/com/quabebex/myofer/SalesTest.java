@@ -181,6 +181,14 @@ public class SalesTest extends AppTestBase {
         cut.getSpans(0, cut.length(), ClickableSpan.class)[0].onClick(description);
         waitFor("the whole description", () -> description.getText().toString().trim().endsWith("While stocks last."));
 
+        // Each tab of the row shows its word under its icon, the word's line whole.
+        View tabs = sale.findViewById(R.id.tabLayout);
+        for (String word : List.of("Comments", "Malls", "Share and earn")) assertTrue(word + " shows", showsText(tabs, word));
+        for (int id : new int[] {R.id.tvComments, R.id.tvMalls, R.id.tvShareAndEarn}) {
+            TextView word = sale.findViewById(id);
+            assertTrue(word.getText() + " has room", word.getHeight() >= word.getLineHeight());
+        }
+
         sale.findViewById(R.id.btnMalls).performClick();
         ListView malls = sale.findViewById(R.id.lvMalls);
         waitFor("the sale's malls", () -> malls.getAdapter() != null && malls.getAdapter().getCount() == 2);

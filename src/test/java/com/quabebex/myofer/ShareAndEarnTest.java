@@ -72,7 +72,10 @@ public class ShareAndEarnTest extends AppTestBase {
             Intent barcodeIntent = next(ProductBarcodeActivity.class);
             String barcode = routes.redeemed(MEMBER).get(0).get("productbarcode").getAsString();
             assertEquals(barcode, barcodeIntent.getStringExtra("barcode"));
-            assertEquals(barcode, text(follow(barcodeIntent).get(), R.id.tvBarcode));
+            Activity code = follow(barcodeIntent).get();
+            assertEquals(barcode, text(code, R.id.tvBarcode));
+            View more = code.findViewById(R.id.btnMoreBenefits);
+            assertTrue("the more-sales button shows", more.getHeight() > 0 && showsText(more, code.getString(R.string.more_sales)));
             assertTrue(product.isFinishing());
             assertEquals(15, member.get("shareandearnpoints").getAsInt());
 
