@@ -129,7 +129,7 @@ public class StoresTest extends AppTestBase {
         ViewPager sales = page.findViewById(R.id.vpSales);
         assertEquals(View.VISIBLE, page.findViewById(R.id.salePagerMainView).getVisibility());
         assertEquals(1, sales.getAdapter().getCount());
-        // The sale's title shows whole under its image (a frame lays the page out).
+        // The sale's title shows whole above its image (a frame lays the page out).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         TextView saleTitle = sales.getChildAt(0).findViewById(R.id.tvShortTitle);
         assertTrue("20% off".contentEquals(saleTitle.getText())

@@ -3,7 +3,6 @@ package com.quabebex.myofer.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -13,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.quabebex.myofer.R;
+import com.quabebex.myofer.custom_views.ThreeByTwoImageView;
 
 /**
  * Binds the item_store_sale layout: a LinearLayout root holding imgSale and tvShortTitle, both
@@ -23,13 +23,13 @@ public final class ItemStoreSaleBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView imgSale;
+  public final ThreeByTwoImageView imgSale;
 
   @NonNull
   public final TextView tvShortTitle;
 
   private ItemStoreSaleBinding(@NonNull LinearLayout rootView,
-      @NonNull ImageView imgSale, @NonNull TextView tvShortTitle) {
+      @NonNull ThreeByTwoImageView imgSale, @NonNull TextView tvShortTitle) {
     this.rootView = rootView;
     this.imgSale = imgSale;
     this.tvShortTitle = tvShortTitle;
@@ -65,7 +65,7 @@ public final class ItemStoreSaleBinding implements ViewBinding {
     // imgSale is looked up before tvShortTitle, so if both are missing only imgSale is named.
     missingId: {
       id = R.id.imgSale;
-      ImageView imgSale = ViewBindings.findChildViewById(rootView, id);
+      ThreeByTwoImageView imgSale = ViewBindings.findChildViewById(rootView, id);
       if (imgSale == null) {
         break missingId;
       }
