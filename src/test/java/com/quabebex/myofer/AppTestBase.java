@@ -35,6 +35,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -61,12 +62,24 @@ public abstract class AppTestBase {
      * Each test starts the app anew, as a new process would: the singleton that keeps the first
      * Application's preferences is dropped, and so is the one that hands SMS codes to the code
      * screens of earlier tests.
+     * <p>
+     * Each of the new process's two HTTP clients runs its requests one at a time. loopj's client
+     * keeps one HttpContext for all its requests, and httpclient puts each request's connection
+     * there and reads it back before sending: a request that started while another ended could
+     * read the other's released connection ("Connection has been shut down"). On a loaded machine
+     * that failed a start-up request now and then, and the app stayed on its splash.
      */
     @Before
     public void freshProcess() throws ReflectiveOperationException {
         Field manager = NetworkManager.class.getDeclaredField("manager");
         manager.setAccessible(true);
         manager.set(null, null);
+        NetworkManager.getInstance();
+        for (String name : new String[] {"client", "simpleClient"}) {
+            Field field = NetworkManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            ((AsyncHttpClient) field.get(null)).setThreadPool(Executors.newFixedThreadPool(1));
+        }
         Field codes = SmsObservable.class.getDeclaredField("instance");
         codes.setAccessible(true);
         codes.set(null, null);
@@ -74,7 +87,7 @@ public abstract class AppTestBase {
 
     /**
      * Lets the requests a test started end before the next test begins: an answer that arrived
-     * after it would be handed to the screens of a test that is over.
+     * after it would be handed to the screens of a test that is over. Then the clients' threads end.
      */
     @After
     public void letRequestsEnd() throws ReflectiveOperationException, InterruptedException {
@@ -85,7 +98,8 @@ public abstract class AppTestBase {
             AsyncHttpClient client = (AsyncHttpClient) field.get(null);
             if (client == null || !(client.getThreadPool() instanceof ThreadPoolExecutor)) continue;
             ThreadPoolExecutor pool = (ThreadPoolExecutor) client.getThreadPool();
-            while (pool.getActiveCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(20);
+            while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) Thread.sleep(20);
+            pool.shutdown();
         }
     }
 
