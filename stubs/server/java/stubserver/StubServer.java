@@ -58,7 +58,8 @@ public class StubServer {
         this.data = loadSeed("http://127.0.0.1:" + http.getAddress().getPort());
         http.createContext("/", ex -> {
             // No connection is kept for another request: the server drops an idle one after 30 s,
-            // and the app's client, reusing it, fails the request ("Connection has been shut down").
+            // and the app's client, reusing it, gets no answer and retries after a SystemClock.sleep,
+            // which moves a test's clock on.
             ex.getResponseHeaders().set("Connection", "close");
             try {
                 handle(ex);
