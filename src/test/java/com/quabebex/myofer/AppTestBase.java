@@ -75,11 +75,7 @@ public abstract class AppTestBase {
         manager.setAccessible(true);
         manager.set(null, null);
         NetworkManager.getInstance();
-        for (String name : new String[] {"client", "simpleClient"}) {
-            Field field = NetworkManager.class.getDeclaredField(name);
-            field.setAccessible(true);
-            ((AsyncHttpClient) field.get(null)).setThreadPool(Executors.newFixedThreadPool(1));
-        }
+        for (AsyncHttpClient client : clients()) client.setThreadPool(Executors.newFixedThreadPool(1));
         Field codes = SmsObservable.class.getDeclaredField("instance");
         codes.setAccessible(true);
         codes.set(null, null);
@@ -92,15 +88,22 @@ public abstract class AppTestBase {
     @After
     public void letRequestsEnd() throws ReflectiveOperationException, InterruptedException {
         long end = System.currentTimeMillis() + 5000;
-        for (String name : new String[] {"client", "simpleClient"}) {
-            Field field = NetworkManager.class.getDeclaredField(name);
-            field.setAccessible(true);
-            AsyncHttpClient client = (AsyncHttpClient) field.get(null);
-            if (client == null || !(client.getThreadPool() instanceof ThreadPoolExecutor)) continue;
+        for (AsyncHttpClient client : clients()) {
             ThreadPoolExecutor pool = (ThreadPoolExecutor) client.getThreadPool();
             while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) Thread.sleep(20);
             pool.shutdown();
         }
+    }
+
+    /** The app's two HTTP clients (NetworkManager's client and simpleClient). */
+    private static List<AsyncHttpClient> clients() throws ReflectiveOperationException {
+        List<AsyncHttpClient> clients = new ArrayList<>();
+        for (String name : new String[] {"client", "simpleClient"}) {
+            Field field = NetworkManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            clients.add((AsyncHttpClient) field.get(null));
+        }
+        return clients;
     }
 
     protected Application app() {

@@ -213,14 +213,10 @@ public class GiftCardSendTest extends GiftCardTestBase {
         assertEquals("a tap takes a picture", PreviewActivity.class.getName(), previewIntent.getComponent().getClassName());
 
         Activity preview = follow(previewIntent).get();
-        preview.findViewById(R.id.btnAccept).performClick();
-        assertTrue("the picture was uploaded", waitUntil(preview::isFinishing));
-        Intent uploaded = shadowOf(preview).getResultIntent();
+        Intent uploaded = accept(preview);
         String mediaUrl = uploaded.getStringExtra("mediaUrl");
         assertTrue(mediaUrl, mediaUrl.startsWith(server.baseUrl() + "media/") && mediaUrl.endsWith(".jpg"));
-        HttpResponse<byte[]> stored = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(mediaUrl)).build(),
-                HttpResponse.BodyHandlers.ofByteArray());
-        assertEquals(200, stored.statusCode());
+        HttpResponse<byte[]> stored = fetch(mediaUrl);
         assertTrue(stored.body().length > 0);
 
         shadowOf(camera).receiveResult(previewIntent, Activity.RESULT_OK, uploaded);
@@ -273,14 +269,10 @@ public class GiftCardSendTest extends GiftCardTestBase {
         Activity preview = follow(previewIntent).get();
         assertFalse("the recorded file is previewed", preview.isFinishing());
         assertEquals(View.VISIBLE, preview.findViewById(R.id.videoView).getVisibility());
-        preview.findViewById(R.id.btnAccept).performClick();
-        assertTrue("the video was uploaded", waitUntil(preview::isFinishing));
-        Intent uploaded = shadowOf(preview).getResultIntent();
+        Intent uploaded = accept(preview);
         String mediaUrl = uploaded.getStringExtra("mediaUrl");
         assertTrue(mediaUrl, mediaUrl.startsWith(server.baseUrl() + "media/VID_") && mediaUrl.endsWith(".mp4"));
-        HttpResponse<byte[]> stored = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(mediaUrl)).build(),
-                HttpResponse.BodyHandlers.ofByteArray());
-        assertEquals(200, stored.statusCode());
+        HttpResponse<byte[]> stored = fetch(mediaUrl);
         assertEquals("video/mp4", stored.headers().firstValue("Content-Type").orElse(""));
 
         shadowOf(camera).receiveResult(previewIntent, Activity.RESULT_OK, uploaded);
@@ -291,6 +283,21 @@ public class GiftCardSendTest extends GiftCardTestBase {
         GiftCard paid = GiftCard.fromJson(new JSONObject(awaitScreen().getStringExtra("giftCardString")));
         assertEquals("the order carries the uploaded video", mediaUrl, paid.getGreetingCard().getGreetingCardMediaUrl());
         assertEquals("video", paid.getGreetingCard().getGreetingCardMediaType());
+    }
+
+    /** Accepts the previewed capture, waits for its upload, and returns what the preview hands back. */
+    private Intent accept(Activity preview) throws InterruptedException {
+        preview.findViewById(R.id.btnAccept).performClick();
+        assertTrue("the capture was uploaded", waitUntil(preview::isFinishing));
+        return shadowOf(preview).getResultIntent();
+    }
+
+    /** The file the stand-in server stores at this address, which must answer 200. */
+    private static HttpResponse<byte[]> fetch(String url) throws Exception {
+        HttpResponse<byte[]> stored = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url)).build(),
+                HttpResponse.BodyHandlers.ofByteArray());
+        assertEquals(200, stored.statusCode());
+        return stored;
     }
 
     /** Presses the capture button, keeps it down for this long on the main looper's clock, and lets it go. */
@@ -333,10 +340,7 @@ public class GiftCardSendTest extends GiftCardTestBase {
         GiftCard paid = GiftCard.fromJson(new JSONObject(awaitScreen().getStringExtra("giftCardString")));
         String mediaUrl = paid.getGreetingCard().getGreetingCardMediaUrl();
         assertTrue(mediaUrl, mediaUrl.startsWith(server.baseUrl() + "greetingcards/images/IMG_") && mediaUrl.endsWith(".jpg"));
-        HttpResponse<byte[]> stored = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(mediaUrl)).build(),
-                HttpResponse.BodyHandlers.ofByteArray());
-        assertEquals(200, stored.statusCode());
-        assertTrue(stored.body().length > 0);
+        assertTrue(fetch(mediaUrl).body().length > 0);
     }
 
     /** The device's contacts or media store as a pick leaves them: one row, the one picked. */
