@@ -55,11 +55,12 @@ class UITabBarItem : RelativeLayout {
     }
 
     /**
-     * The setter only recolors the icon and label; it never writes selectedState.
+     * The setter stores selectedState and recolors the icon and label.
      */
     internal var isSelected: Boolean
         get() = selectedState
         set(value) {
+            selectedState = value
             setColor(value)
         }
 
