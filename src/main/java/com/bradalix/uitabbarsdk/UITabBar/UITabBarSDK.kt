@@ -132,6 +132,7 @@ class UITabBarSDK : RelativeLayout, View.OnClickListener {
         )
 
         startFrom = UITabBarStartFrom.value(ta.getInt(R.styleable.UITabBar_start_from, 0))
+        ta.recycle()
         layoutDirection = if (startFrom == UITabBarStartFrom.right) {
             LAYOUT_DIRECTION_RTL
         } else {
@@ -201,7 +202,7 @@ class UITabBarSDK : RelativeLayout, View.OnClickListener {
         }
 
         obj?.let {
-            items.add(it.index, it.item)
+            items.add(minOf(it.index, items.size), it.item)
             val i = if (isRTL()) {
                 items.reversed().indexOf(it.item)
             } else {
@@ -216,13 +217,13 @@ class UITabBarSDK : RelativeLayout, View.OnClickListener {
             // Rebuilding the tab row would otherwise cover the shadow and curve.
             bringChildToFront(shadowView)
             bringChildToFront(cruveViewContainer)
-            cruveView.x = _selecteditem.x
+            this.post { cruveView.x = _selecteditem.x }
             val ii = if (isRTL()) {
                 items.reversed().indexOf(_selecteditem)
             } else {
                 items.indexOf(_selecteditem)
             }
-            selectedIndex = if (ii < 0) selectedIndex else ii
+            _selectedIndex = if (ii < 0) selectedIndex else ii
 
         }
     }
@@ -247,6 +248,9 @@ class UITabBarSDK : RelativeLayout, View.OnClickListener {
         pool.add(bItem)
         items.remove(item)
         pages.remove(pages[index])
+        if (item == _selecteditem && items.isNotEmpty()) {
+            selected(getTabItems[minOf(index, items.size - 1)])
+        }
         bottomContainerLayout.removeAllViews()
         pages(pages.toTypedArray())
         addTabItems(isSelectedNeeded = false)
@@ -258,6 +262,7 @@ class UITabBarSDK : RelativeLayout, View.OnClickListener {
         } else {
             items.indexOf(_selecteditem)
         }
-        selectedIndex = if (i < 0) selectedIndex else i
+        _selectedIndex = if (i < 0) selectedIndex else i
+        this.post { cruveView.x = _selecteditem.x }
     }
 }
