@@ -120,12 +120,13 @@ public fun UITabBarSDK.addShadowView() {
         bottomContainerLayout.addView(tab,params)
 
     }
-    // The curve is one tab slot wide, e.g. 1080px / 4 tabs = 270px; with no tabs this divides by
-    // zero.
-    cruveView.layoutParams.width = width / bottomContainerLayout.childCount
+    // The curve is one tab slot wide, e.g. 1080px / 4 tabs = 270px; with no tabs it takes the full
+    // width.
+    val tabCount = bottomContainerLayout.childCount.coerceAtLeast(1)
+    cruveView.layoutParams.width = width / tabCount
 
     // In RTL without RTL support the curve starts under the rightmost tab
-    cruveView.x=if (isRTL() && !isSupportRLT) width.toFloat()-width / bottomContainerLayout.childCount else 0f
+    cruveView.x=if (isRTL() && !isSupportRLT) width.toFloat()-width / tabCount else 0f
 
     if (isSelectedNeeded)
         selected(if (isRTL()) items.last() else items.first())
