@@ -141,7 +141,7 @@ public class ChooseMallActivity extends BaseActivity {
                         Collections.sort(Settings.getInstance().getMalls(), new Comparator<Mall>() {
                             @Override
                             public int compare(Mall o1, Mall o2) {
-                                return o1.getDistanceToUser() < o2.getDistanceToUser() ? -1 : 1;
+                                return Float.compare(o1.getDistanceToUser(), o2.getDistanceToUser());
                             }
                         });
                     } catch (Exception ex) {
