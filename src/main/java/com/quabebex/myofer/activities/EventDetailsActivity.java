@@ -60,6 +60,7 @@ public class EventDetailsActivity extends AppCompatActivity implements DeepLinkH
         if (eventId == -1) {
             Log.i("EventDetailsActivity", "onCreate: NO EVENT ID PASSED");
             finish();
+            return;
         }
 
         initView();
@@ -98,7 +99,10 @@ public class EventDetailsActivity extends AppCompatActivity implements DeepLinkH
         builder.tapListener(new TapListener() {
             @Override
             public void onTap(View v) {
-                // Relies on event having been set by a successful getEventDetails.
+                // Does nothing until a successful getEventDetails has set event.
+                if (event == null) {
+                    return;
+                }
                 new DeepLinkHandler().handleDeepLinkType(EventDetailsActivity.this, true, event.getDeepLinkViewModel());
                 firebaseViewScreen("click_event_image_link");
             }
@@ -107,6 +111,9 @@ public class EventDetailsActivity extends AppCompatActivity implements DeepLinkH
         builder.doubleTapListener(new DoubleTapListener() {
             @Override
             public void onDoubleTap(View view) {
+                if (event == null) {
+                    return;
+                }
                 Intent intent = new Intent(EventDetailsActivity.this, ZoomableEventImageActivity.class);
                 intent.putExtra("imgUrl", event.getMoredetailsimage());
                 startActivity(intent);
