@@ -92,7 +92,7 @@ public class EventsActivity extends AppCompatActivity implements MallListFragmen
         // every onStart, so the intent value is read again each time.
         mMallId = getIntent().getIntExtra("mallId", Settings.getInstance().getUserMall().getId());
         initView();
-        // The adapter is rebuilt on every onStart, including the explicit call from onMallClicked.
+        // The adapter is rebuilt on every onStart.
         // The same events list object is passed to it each time.
         adapter = new EventsAdapter(this, events, new EventsAdapter.EventsAdapterListener() {
             @Override
@@ -131,7 +131,7 @@ public class EventsActivity extends AppCompatActivity implements MallListFragmen
                     JSONObject jsonObject = new JSONObject(value);
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                     // Only the first entry of "data" is read. An empty "data" array throws
-                    // JSONException, which is caught below, and the current list stays unchanged.
+                    // JSONException, which is caught below, and the current list is cleared.
                     JSONArray eventsJsonArray = jsonArray.getJSONObject(0).getJSONObject("attributes").getJSONArray("events");
                     Type listType = new TypeToken<List<Event>>() {
                     }.getType();
@@ -157,6 +157,8 @@ public class EventsActivity extends AppCompatActivity implements MallListFragmen
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    events.clear();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -219,12 +221,15 @@ public class EventsActivity extends AppCompatActivity implements MallListFragmen
 
     @Override
     public void onMallClicked(Mall mall) {
-        // The chosen mall is stored before onStart runs, so the refetch and the action bar use the
-        // new mall. The exception is a "mallId" intent extra, which still wins.
+        // The chosen mall is stored and any "mallId" intent extra is dropped, so the refetch, the
+        // action bar and later onStart calls use the new mall.
         Settings.getInstance().setUserMall(mall);
+        getIntent().removeExtra("mallId");
         BMHelper.updateActionBarColor(EventsActivity.this, actionBar, mall);
         closeMallsFragment();
-        onStart();
+        mMallId = mall.getId();
+        mTvMallName.setText(mall.getTitle());
+        getEvents(mMallId);
     }
 
     private void closeMallsFragment() {
