@@ -288,8 +288,9 @@ public class NewTabBarMainActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void OnFailure(String error) {
-                // isAfterBanner is not set on this path, so onResume will not start location
-                // updates after a failed banner request.
+                // A failed banner request also ends the banner flow, so onResume starts location
+                // updates.
+                isAfterBanner = true;
                 handleDeepLink(null);
             }
         });
@@ -684,9 +685,10 @@ public class NewTabBarMainActivity extends BaseActivity implements View.OnClickL
         firebaseFooterTabClicked("my_zone");
         item.anim(33, index -> "tab_user_list_" + index);
         // Every value other than 7000 is forwarded, including the default 0 set by
-        // findUserZoneTab().
+        // findUserZoneTab(). It is forwarded once and then goes back to 0.
         if (innerTarget != 7000 && fragment instanceof FavFragment)
             ((FavFragment) fragment).setInnerTarget(innerTarget);
+        innerTarget = 0;
         return true;
     }
 
@@ -899,10 +901,7 @@ public class NewTabBarMainActivity extends BaseActivity implements View.OnClickL
                     Collections.sort(Settings.getInstance().getMalls(), new Comparator<Mall>() {
                         @Override
                         public int compare(Mall mall1, Mall mall2) {
-                            if (mall1.getDistanceToUser() < mall2.getDistanceToUser()) {
-                                return -1;
-                            } else
-                                return 1;
+                            return Float.compare(mall1.getDistanceToUser(), mall2.getDistanceToUser());
                         }
                     });
                 }
