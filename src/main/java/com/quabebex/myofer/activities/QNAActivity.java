@@ -49,8 +49,8 @@ public class QNAActivity extends BaseActivity implements QnAAdapter.MyClickListe
         final S3Settings s3Settings = S3Settings.getInstance();
         NetworkManager networkManager = NetworkManager.getInstance();
 
-        // The body must be a JSON array of objects with "title" and "content". A bad item stops
-        // parsing, and initView is then never called.
+        // The body must be a JSON array of objects with "title" and "content". A bad item is
+        // skipped; a body that is not an array leaves initView uncalled.
         networkManager.getFromS3(s3Settings.getAppContentPublicQuestions(), this, new NetworkManager.NetworkListener() {
             @Override
             public void OnSuccess(String body) {
@@ -58,8 +58,12 @@ public class QNAActivity extends BaseActivity implements QnAAdapter.MyClickListe
                 try {
                     JSONArray jsonArray = new JSONArray(body);
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject qnaItem = jsonArray.getJSONObject(i);
-                        qnas.add(new QnA(qnaItem.getString("title"), qnaItem.getString("content")));
+                        try {
+                            JSONObject qnaItem = jsonArray.getJSONObject(i);
+                            qnas.add(new QnA(qnaItem.getString("title"), qnaItem.getString("content")));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                     }
                     initView();
                 } catch (JSONException e) {
