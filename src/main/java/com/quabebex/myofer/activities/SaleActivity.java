@@ -301,7 +301,8 @@ public class SaleActivity extends BaseActivity implements View.OnClickListener, 
                 @Override
                 public void OnFailure(String error) {
                     Log.d("", "");
-
+                    if (!isFinishing())
+                        BMHelper.showAlertDialog(SaleActivity.this, error);
                 }
             });
         } else {
@@ -725,7 +726,7 @@ public class SaleActivity extends BaseActivity implements View.OnClickListener, 
         Collections.sort(malls, new Comparator<Mall>() {
             @Override
             public int compare(Mall first, Mall second) {
-                return (first.getDistanceToUser() < second.getDistanceToUser() ? -1 : 1);
+                return Float.compare(first.getDistanceToUser(), second.getDistanceToUser());
             }
         });
     }
@@ -838,7 +839,7 @@ public class SaleActivity extends BaseActivity implements View.OnClickListener, 
         setShowGallery();
 
         Picasso.with(this).load(sale.getBrand().getLogoaurl()).into(imgLogo);
-        if (!sale.getBrand().getLogocolor().equals(""))
+        if (!BMHelper.isNullOrEmpty(sale.getBrand().getLogocolor()))
             indicator.setBackgroundColor(Color.parseColor(sale.getBrand().getLogocolor()));
         else
             indicator.setBackgroundColor(getResources().getColor(R.color.ofer_pink));
@@ -1089,6 +1090,8 @@ public class SaleActivity extends BaseActivity implements View.OnClickListener, 
                     } else if (sale.getType() == 14 || sale.getType() == 12 || sale.getType() == 13 || sale.getType() == 4 || sale.getType() == 5 || sale.getType() == 1 || sale.getType() == 9 || sale.getType() == 11 || (sale.isdigitalsale() && sale.getDigitalurl() != null && sale.isbothdigitalnbarcode())) {
 
                         getSaleCode();
+                    } else {
+                        btnRedeem.setOnClickListener(this);
                     }
 
                 } else {
@@ -1223,7 +1226,7 @@ public class SaleActivity extends BaseActivity implements View.OnClickListener, 
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    BMHelper.showAlertDialog(SaleActivity.this, getString(R.string.default_error));
                 }
 
 
@@ -1232,6 +1235,8 @@ public class SaleActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void OnFailure(String error) {
                 BMHelper.hideSpinner(1);
+                if (!isFinishing())
+                    BMHelper.showAlertDialog(SaleActivity.this, error);
             }
         });
     }
@@ -1359,6 +1364,8 @@ public class SaleActivity extends BaseActivity implements View.OnClickListener, 
 
                     @Override
                     public void OnFailure(String error) {
+                        if (!isFinishing())
+                            BMHelper.showAlertDialog(SaleActivity.this, error);
                     }
                 });
     }
@@ -1455,7 +1462,8 @@ public class SaleActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void OnFailure(String error) {
-
+                if (!isFinishing())
+                    BMHelper.showAlertDialog(SaleActivity.this, error);
             }
         });
     }
@@ -1464,7 +1472,7 @@ public class SaleActivity extends BaseActivity implements View.OnClickListener, 
     public void onBackPressed() {
         // Back first closes an open reply bar and discards its draft. It leaves the screen only
         // when the bar is already hidden.
-        if (commentBar.getVisibility() == View.VISIBLE) {
+        if (commentBar != null && commentBar.getVisibility() == View.VISIBLE) {
             commentBar.setVisibility(View.GONE);
             showKeyboard(etNewComment, false);
             parentId = "";
@@ -1913,10 +1921,12 @@ public class SaleActivity extends BaseActivity implements View.OnClickListener, 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 3000) {
-            // A denial clears "isSkipLocation". The malls tab opens whether or not permission was
+            // A denial, or a cancelled request, clears "isSkipLocation". The malls tab opens whether or not permission was
             // granted, and without it the list is left unsorted.
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 (new SharedPreferencesHelper(SaleActivity.this)).setBoolean("isSkipLocation", false);
+            } else if (malls != null) {
+                setMallsAdapter();
             }
             MixpanelHelper.getInstance(SaleActivity.this).updateMixpanelUserLocation(this);
             FirebaseEventHelper.updateFirebaseUserLocation(this);
