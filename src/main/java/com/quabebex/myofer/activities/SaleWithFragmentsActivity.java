@@ -118,9 +118,9 @@ public class SaleWithFragmentsActivity extends BaseActivity implements View.OnCl
         Picasso.with(this).load(sale.getMobileimageurl()).into(imgProduct);
         Picasso.with(this).load(sale.getBrand().getLogoaurl()).into(imgLogo);
 
-        // An empty logo color falls back to the app pink. Color.parseColor throws
+        // A null or empty logo color falls back to the app pink. Color.parseColor throws
         // IllegalArgumentException for any non-empty value it cannot parse.
-        if (!sale.getBrand().getLogocolor().equals(""))
+        if (!BMHelper.isNullOrEmpty(sale.getBrand().getLogocolor()))
             indicator.setBackgroundColor(Color.parseColor(sale.getBrand().getLogocolor()));
         else
             indicator.setBackgroundColor(getResources().getColor(R.color.ofer_pink));
@@ -156,6 +156,7 @@ public class SaleWithFragmentsActivity extends BaseActivity implements View.OnCl
 
                 @Override
                 public void OnFailure(String error) {
+                    BMHelper.showAlertDialog(SaleWithFragmentsActivity.this, error);
                 }
             });
         } else {
@@ -441,7 +442,7 @@ public class SaleWithFragmentsActivity extends BaseActivity implements View.OnCl
                 // shown. Text with fewer lines than maxLine also lands in the else branch.
                 if (maxLine > 0 && tv.getLineCount() >= maxLine) {
                     lineEndIndex = tv.getLayout().getLineEnd(maxLine - 1);
-                    text = tv.getText().subSequence(0, lineEndIndex - expandText.length() + 1) + " " + expandText;
+                    text = tv.getText().subSequence(0, Math.max(0, lineEndIndex - expandText.length() + 1)) + " " + expandText;
                     tv.setText(text);
                     tv.setMovementMethod(LinkMovementMethod.getInstance());
                     tv.setText(
