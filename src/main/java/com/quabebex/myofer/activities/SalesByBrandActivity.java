@@ -110,6 +110,7 @@ public class SalesByBrandActivity extends BaseActivity implements SwipeRefreshLa
 
             rvSalesByBrand.setLayoutManager(gridLayoutManager);
             rvSalesByBrand.setAdapter(adapter);
+            rvSalesByBrand.removeItemDecoration(decoration);
             decoration = new SalesSpacesItemDecoration(8, (isHasHeader));
             rvSalesByBrand.addItemDecoration(decoration);
 
