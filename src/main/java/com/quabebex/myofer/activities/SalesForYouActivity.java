@@ -155,9 +155,11 @@ public class SalesForYouActivity extends BaseActivity implements View.OnClickLis
                 sales.clear();
                 sales.addAll(_sales);
 
-                // The title is only switched to visible here; this code never hides it again.
+                // The title is shown only while the list holds a birthday sale.
                 if (hasBirthdaySale())
                     tvTitle.setVisibility(View.VISIBLE);
+                else
+                    tvTitle.setVisibility(View.GONE);
 
                 // Exactly one expected item skips the list: the sale is opened and this screen
                 // finishes. This relies on the response holding at least one sale, or sales.get(0)
@@ -279,7 +281,7 @@ public class SalesForYouActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.tvMallName) {
+        if (v.getId() == R.id.tvMallName || v.getId() == R.id.btnOpenMallList) {
             if (mallListFragment == null)
                 mallListFragment = new MallListFragment();
 
@@ -423,10 +425,10 @@ public class SalesForYouActivity extends BaseActivity implements View.OnClickLis
     private void sortMalls() {
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
-        // GPS must be enabled even though the position read below comes from the network provider.
-        // That read overwrites any location the fused client stored.
+        // Without GPS, sorting goes on only with a location the fused client already stored.
+        // A network provider position read below replaces it when one exists.
         boolean isGpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        if (!isGpsEnabled) {
+        if (!isGpsEnabled && mLastLocation == null) {
             showMalls();
             return;
         }
@@ -438,7 +440,9 @@ public class SalesForYouActivity extends BaseActivity implements View.OnClickLis
             showMalls();
             return;
         } else {
-            mLastLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            Location networkLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            if (networkLocation != null)
+                mLastLocation = networkLocation;
         }
 
         // With no last known location the malls keep their existing order.
@@ -454,7 +458,7 @@ public class SalesForYouActivity extends BaseActivity implements View.OnClickLis
             Collections.sort(Settings.getInstance().getMalls(), new Comparator<Mall>() {
                 @Override
                 public int compare(Mall o1, Mall o2) {
-                    return o1.getDistanceToUser() < o2.getDistanceToUser() ? -1 : 1;
+                    return Double.compare(o1.getDistanceToUser(), o2.getDistanceToUser());
                 }
             });
         }
