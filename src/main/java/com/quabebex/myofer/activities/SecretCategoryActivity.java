@@ -295,9 +295,9 @@ public class SecretCategoryActivity extends BaseActivity implements SwipeRefresh
                 showMalls();
                 return;
             }
-            // This overwrites any location previously stored by getLastLocation. If it is null,
-            // the malls keep their order.
-            mLastLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            // The network location is used only when getLastLocation has stored none. If it is
+            // null, the malls keep their order.
+            if (mLastLocation == null) mLastLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             if (mLastLocation != null) {
                 float distanceFromUserToMall;
                 // Distances are written onto the shared Mall objects, and the shared list is
@@ -312,7 +312,7 @@ public class SecretCategoryActivity extends BaseActivity implements SwipeRefresh
                 Collections.sort(Settings.getInstance().getMalls(), new Comparator<Mall>() {
                     @Override
                     public int compare(Mall mall1, Mall mall2) {
-                        return mall1.getDistanceToUser() < mall2.getDistanceToUser() ? -1 : 1;
+                        return Float.compare(mall1.getDistanceToUser(), mall2.getDistanceToUser());
                     }
                 });
             }
