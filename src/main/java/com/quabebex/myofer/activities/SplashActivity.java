@@ -592,13 +592,12 @@ public class SplashActivity extends BaseActivity implements BMHelper.AlertLocati
                     try {
                         PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
                         String version_name = pInfo.versionName;
-                        // versionName must parse as a plain number. For example, installed "3.5"
-                        // against server "3.6" shows the update dialog.
-                        float version_code = Float.valueOf(version_name);
+                        // Versions are compared part by part as numbers. For example, installed
+                        // "3.9" against server "3.10" shows the update dialog.
 
                         // Only an older installed version reaches the dialog. Its close action
                         // continues via continueToNextScreen.
-                        if (version_code < Float.valueOf(mVersion.getVersion())) {
+                        if (compareVersions(version_name, mVersion.getVersion()) < 0) {
                             if(mVersion.getType().equals("required")) {
                                 showVersionDialog(mVersion.getRequiredmessage(),mVersion.getType());
                             }
@@ -630,6 +629,22 @@ public class SplashActivity extends BaseActivity implements BMHelper.AlertLocati
         });
 
 
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            long va = i < pa.length ? versionPart(pa[i]) : 0;
+            long vb = i < pb.length ? versionPart(pb[i]) : 0;
+            if (va != vb) return va < vb ? -1 : 1;
+        }
+        return 0;
+    }
+
+    private static long versionPart(String s) {
+        String digits = s.replaceAll("\\D", "");
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
     }
 
     /**
