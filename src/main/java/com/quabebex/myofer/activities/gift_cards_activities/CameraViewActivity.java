@@ -90,13 +90,22 @@ public class CameraViewActivity extends BaseActivity implements View.OnTouchList
                 Log.i("CameraView", "onPictureTaken");
                 isWaitingForCallback = false;
                 File imageFile = new File(createImageFilePath());
+                FileOutputStream out = null;
                 try {
-                    FileOutputStream out = new FileOutputStream(imageFile);
+                    out = new FileOutputStream(imageFile);
                     out.write(jpeg);
                     out.flush();
-                    out.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
+                } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
 
                 Intent intent = new Intent(CameraViewActivity.this, PreviewActivity.class);
