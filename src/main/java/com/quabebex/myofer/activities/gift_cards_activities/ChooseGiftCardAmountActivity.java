@@ -108,7 +108,7 @@ public class ChooseGiftCardAmountActivity extends BaseActivity implements
 
                     @Override
                     public void OnFailure(String error) {
-
+                        BMHelper.showAlertDialog(ChooseGiftCardAmountActivity.this, error);
                     }
                 });
     }
