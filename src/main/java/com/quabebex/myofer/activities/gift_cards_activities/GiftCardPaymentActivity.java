@@ -99,12 +99,13 @@ public class GiftCardPaymentActivity extends BaseActivity implements View.OnClic
                     showData();
                 }
 
-                // On failure, showData is never called, so the screen keeps its layout defaults
-                // and state stays CC_STATE_NEW_USER.
+                // On failure, showData still runs with hasCreditCard false, so state becomes
+                // CC_STATE_NEW_USER.
                 @Override
                 public void OnFailure(String error) {
                     BMHelper.hideSpinner(1);
                     Log.i("", "");
+                    showData();
                 }
             });
         } else {
@@ -337,6 +338,7 @@ public class GiftCardPaymentActivity extends BaseActivity implements View.OnClic
                 changeViewAccordingToState();
                 break;
             case R.id.btnApproveTerms:
+            case R.id.layoutApproveTerms:
                 tapTerms();
                 break;
             case R.id.layoutSaveMyCard:
@@ -445,9 +447,10 @@ public class GiftCardPaymentActivity extends BaseActivity implements View.OnClic
         }
         boolean isMonthValid = false;
         try {
-            // The month counts as valid when it parses to an integer no greater than 12.
+            // The month counts as valid when it parses to an integer from 1 to 12.
             // Non-numeric text leaves it false.
-            isMonthValid = Integer.parseInt(etValidMonth.getText().toString().trim()) <= 12;
+            int month = Integer.parseInt(etValidMonth.getText().toString().trim());
+            isMonthValid = month >= 1 && month <= 12;
         } catch (Exception e) {
             e.printStackTrace();
         }
