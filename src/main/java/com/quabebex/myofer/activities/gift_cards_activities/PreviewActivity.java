@@ -131,6 +131,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                         uploadFileToS3Media(compressedImage);
                     }catch(IOException e){
                         e.printStackTrace();
+                        uploadFailed(e.toString());
                     }
                 } else {
                     final String s3folder = S3Settings.getInstance().getGreetingCardVideosFolder();
