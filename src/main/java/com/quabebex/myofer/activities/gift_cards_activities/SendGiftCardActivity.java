@@ -277,7 +277,7 @@ public class SendGiftCardActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Asks the server to send a code to the sender's phone. The entry dialog opens only on
-     * success; on failure the spinner is hidden and nothing is shown to the user.
+     * success; on failure the spinner is hidden and the error message is shown to the user.
      */
     private void sendCodeRequest(final String phoneNumber) {
         BMHelper.showSpinner(this, 1);
@@ -294,6 +294,8 @@ public class SendGiftCardActivity extends BaseActivity implements View.OnClickLi
             public void OnFailure(String errorMessage) {
                 BMHelper.hideSpinner(1);
                 Log.i("OnFailure", errorMessage);
+                if (!isFinishing())
+                    BMHelper.showAlertDialog(SendGiftCardActivity.this, errorMessage);
             }
         });
     }
@@ -502,6 +504,8 @@ public class SendGiftCardActivity extends BaseActivity implements View.OnClickLi
             public void OnFailure(String errorMessage) {
                 BMHelper.hideSpinner(1);
                 Log.i("OnFailure", errorMessage);
+                if (!isFinishing())
+                    BMHelper.showAlertDialog(SendGiftCardActivity.this, errorMessage);
             }
         });
     }
