@@ -183,7 +183,8 @@ public class StatusOfGiftCardActivity extends BaseActivity implements View.OnCli
                         Log.i("OnSuccess", response);
                         // open gift card sent dialog:
                         String sentTo = getString(R.string.gift_card_sent);
-                        openGiftCardSentDialog(sentTo);
+                        if (!isFinishing())
+                            openGiftCardSentDialog(sentTo);
                     }
 
                     @Override
