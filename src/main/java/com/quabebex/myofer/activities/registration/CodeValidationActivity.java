@@ -356,11 +356,12 @@ public class CodeValidationActivity extends BaseActivity implements View.OnClick
                 finish();
             }
 
-            // When the user request fails, the screen stays open with no message, and the token
-            // saved earlier remains stored.
+            // When the user request fails, the screen stays open and shows the message, and the
+            // token saved earlier remains stored.
             @Override
             public void OnFailure(String response) {
-
+                if (!isFinishing())
+                    BMHelper.showAlertDialog(CodeValidationActivity.this, response);
             }
         });
     }
