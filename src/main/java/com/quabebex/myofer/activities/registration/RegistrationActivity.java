@@ -147,10 +147,11 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
     private void parseMallName() {
         try {
             for(int i = 0; i < Settings.getInstance().getMalls().size(); i++) {
-                currentMall = Settings.getInstance().getMalls().get(i);
-                // currentMall is assigned as the loop runs, so after break it holds the user's
-                // mall, and that mall's id is what postUser sends.
-                if(currentMall.getId() == Settings.getInstance().getUserMall().getId()) {
+                Mall mall = Settings.getInstance().getMalls().get(i);
+                // currentMall is assigned only on a match, so it holds the user's mall, and that
+                // mall's id is what postUser sends.
+                if(mall.getId() == Settings.getInstance().getUserMall().getId()) {
+                    currentMall = mall;
                     tvMallName.setText(currentMall.getTitle());
                     break;
                 }
@@ -174,6 +175,8 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
             message = "אנא בחר מין";
         } else if(!isTermsChecked) {
             message = "אנא אשר תנאי שימוש";
+        } else if(currentMall == null) {
+            message = getString(R.string.lbl_choose_mall);
         } else if (etLicensePlate.getText().toString().trim().length() > 0 && etLicensePlate.getText().toString().trim().length() < 5) {
             message = getResources().getString(R.string.car_number_invalid_message);
         }
