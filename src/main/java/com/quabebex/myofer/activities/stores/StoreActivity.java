@@ -260,6 +260,8 @@ public class StoreActivity extends AppCompatActivity implements StoresAdapter.St
                 }
                 break;
             case R.id.tvUrl:
+                if(storeDetails == null)
+                    break;
                 String url = storeDetails.getStore().getWebsite();
                 // The store site opens only when a website is present. The analytics event is
                 // logged before the browser intent starts.
