@@ -158,8 +158,8 @@ public class StoresActivity extends AppCompatActivity implements StoresRequests.
 
 
     /**
-     * Results go through showStoresOnList. A failure only logs, so the list and the refresh
-     * indicator are left as they were.
+     * Results go through showStoresOnList. A failure stops the refresh indicator and reopens
+     * paging so the request can be sent again.
      */
     private void initialStores(int categoryId, final String searchedTerm) {
         storesRequests.getStores(this, categoryId, mallId, searchedTerm, new StoresRequests.StoresListener() {
@@ -171,6 +171,8 @@ public class StoresActivity extends AppCompatActivity implements StoresRequests.
             @Override
             public void onFailureStores(String exception) {
                 Log.i("", "");
+                swipeRefreshLayout.setRefreshing(false);
+                storesRequests.hasMoreCountObjects = true;
             }
         });
     }
@@ -358,10 +360,10 @@ public class StoresActivity extends AppCompatActivity implements StoresRequests.
         searchedTerm = s.toString();
 
         if (!s.toString().isEmpty()) {
-            // Runs only on the first typed character while the spinner is still enabled. Search
-            // always covers all categories, so the category is forced to 0 and the spinner is
-            // locked.
-            if (s.length() == 1 && spCategories.isEnabled()) {
+            // Runs on the first change that makes the text non-empty while the spinner is still
+            // enabled. Search always covers all categories, so the category is forced to 0 and the
+            // spinner is locked.
+            if (spCategories.isEnabled()) {
                 // Set before setSelection(0) so the selection callback changes categoryId but
                 // sends no category request. It stays false until the search text is empty again.
                 isToCallGetStores = false;
@@ -426,6 +428,9 @@ public class StoresActivity extends AppCompatActivity implements StoresRequests.
         if (stores != null) {
             stores.clear();
         }
+        if (storesAdapter != null) {
+            storesAdapter.notifyDataSetChanged();
+        }
         storesRequests.pageNumber = 1;
         storesRequests.totalPages = 1;
         storesRequests.hasMoreCountObjects = false;
@@ -434,7 +439,7 @@ public class StoresActivity extends AppCompatActivity implements StoresRequests.
     @Override
     public void onRefresh() {
         // Reloads page 1 with the current category and search term. The refresh indicator is
-        // stopped only when results arrive.
+        // stopped when the response arrives.
         reset();
     }
 
