@@ -105,8 +105,8 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         getColor(R.color.transparent));
                 ((CommentViewHolder) holder).tvDetails.setText("מאת " + comment.getFullName() + " ב: " +
                         BMHelper.getModifiedDayMonthYearDate(comment.getCreatedate()));
-                ((CommentViewHolder) holder).tvComment.setTypeface(((CommentViewHolder)
-                        holder).tvComment.getTypeface(), Typeface.NORMAL);
+                ((CommentViewHolder) holder).tvComment.setTypeface(Typeface.create(((CommentViewHolder)
+                        holder).tvComment.getTypeface(), Typeface.NORMAL));
 
                 // Falls back to the no_profile drawable when the image url is null or empty.
                 if ((comment.getImage() != null) && !(comment.getImage().equals("")))
