@@ -78,6 +78,7 @@ public class GiftCardOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // clickable with the full icon only when isCansendagain. Otherwise it is visible
                 // with the disabled icon and no listener.
                 if (giftCard.getGiftCardOrder().isEcard()) {
+                    view.rootLayout.setOnClickListener(null);
                     if (giftCard.getGiftCardOrder().isShowsendagain()) {
                         if (giftCard.getGiftCardOrder().isCansendagain()) {
                             view.btnSendAgain.setVisibility(View.VISIBLE);
