@@ -173,7 +173,7 @@ public class SaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 // When the brand has no color, only the indicator gets the fallback color. imgSale
                 // keeps whatever background it already had.
-                if (!sale.getBrand().getLogocolor().equals("")) {
+                if (!BMHelper.isNullOrEmpty(sale.getBrand().getLogocolor())) {
                     int color = Color.parseColor(sale.getBrand().getLogocolor());
                     viewHolderItem.indicator.setBackgroundColor(color);
                     viewHolderItem.imgSale.setBackgroundColor(color);
