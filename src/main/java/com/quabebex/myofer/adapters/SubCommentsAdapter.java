@@ -104,7 +104,7 @@ public class SubCommentsAdapter extends RecyclerView.Adapter<SubCommentsAdapter.
                     + BMHelper.getModifiedDayMonthYearDate(comment.getCreatedate()));
         } else {
             // Resets the admin styling that a recycled holder may still carry.
-            holder.tvComment.setTypeface(holder.tvComment.getTypeface(), Typeface.NORMAL);
+            holder.tvComment.setTypeface(Typeface.create(holder.tvComment.getTypeface(), Typeface.NORMAL));
             holder.rootLayout.setBackgroundColor(context.getResources().getColor(R.color.transparent));
 
             // A null image falls back to no_profile. An empty string loads nothing, so the view
