@@ -46,8 +46,8 @@ public class SalesPagerAdapter extends FragmentStatePagerAdapter {
 
     private Fragment getFragmentType(Category category){
         Fragment fragment;
-        // An inactive category gets an InactiveFragment with no arguments, whatever its action.
-        if(category.isInactive()){
+        // An inactive category, or one with no action, gets an InactiveFragment with no arguments.
+        if(category.isInactive() || category.getAction() == null){
             return new InactiveFragment();
         }
 
