@@ -125,7 +125,7 @@ public class StoresAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // The store is captured as final by the click listeners below, so each listener acts on
         // the store bound at this moment.
         final int holderPosition = holder.getAdapterPosition();
-        final Store store = stores.get(holderPosition);
+        final Store store = (holder instanceof LoadingFooter) ? null : stores.get(holderPosition);
 
         if(holder instanceof LoadingFooter){
             LoadingFooter loadingFooter = (LoadingFooter)holder;
@@ -140,6 +140,7 @@ public class StoresAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             //Setting a store phone (optional)
             if(store.getPhones()!=null){
                 if(store.getPhones().size()>0){
+                    viewHolder.layoutPhone.setVisibility(View.VISIBLE);
                     viewHolder.tvPhone.setText(store.getPhones().get(0));
                     viewHolder.layoutPhone.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -155,6 +156,9 @@ public class StoresAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     viewHolder.layoutPhone.setVisibility(View.INVISIBLE);
                     viewHolder.layoutPhone.setOnClickListener(null);
                 }
+            }else {
+                viewHolder.layoutPhone.setVisibility(View.INVISIBLE);
+                viewHolder.layoutPhone.setOnClickListener(null);
             }
             //setting a store name
             viewHolder.tvStoreName.setText(store.getName());
@@ -224,7 +228,7 @@ public class StoresAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemCount() {
-        return stores.size();
+        return storesRequests.hasMoreCountObjects ? stores.size() + 1 : stores.size();
     }
 
     /**
