@@ -41,9 +41,8 @@ public class EditTextDismiss extends EditText {
      */
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-        // There is no check on the key action, so the listener can be called for both the down and
-        // the up event of one back press.
-        if(event.getKeyCode() == KeyEvent.KEYCODE_BACK){
+        // Only the up event is handled, so the listener is called once for one back press.
+        if(event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP){
             // In case the user presses the back key -
             // meaning the edittext is being dismissed with the back key.
             if(listener!=null){
