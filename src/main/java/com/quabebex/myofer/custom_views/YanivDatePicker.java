@@ -107,8 +107,8 @@ public class YanivDatePicker extends LinearLayout {
 
     /**
      * Expects dd/MM/yyyy by position: day at 0-2, month at 3-5, year from 6. Any parse or
-     * substring error is printed and the pickers keep their values. Only the pickers change; the
-     * start fields and the day range stay as they were.
+     * substring error is printed and the pickers keep their values. The start fields and the day
+     * range follow the loaded year and month.
      */
     private void setValuesIfUserHasBirthDay() {
         try {
@@ -119,9 +119,13 @@ public class YanivDatePicker extends LinearLayout {
                 String year = birthdate.substring(6);
                 Log.i("", "");
 
-                npDay.setValue(Integer.parseInt(day));
-                npMonth.setValue(Integer.parseInt(month));
                 npYear.setValue(Integer.parseInt(year));
+                npMonth.setValue(Integer.parseInt(month));
+                setStartYear(npYear.getValue());
+                setStartMonth(npMonth.getValue());
+                npDay.setMaxValue(getMaxDayInMonth());
+                npDay.setValue(Integer.parseInt(day));
+                setStartDay(npDay.getValue());
             }
         }
         catch (Exception ex) {
@@ -185,10 +189,10 @@ public class YanivDatePicker extends LinearLayout {
     }
 
     public void setStartMonth(int startMonth) {
-        // Takes 1..12 and stores 0..11. Anything else stores DEFAULT_MONTH.
+        // Takes 1..12 and stores 0..11. Anything else stores DEFAULT_MONTH counted from 0.
         startMonth--;
         if (startMonth < 0 || startMonth > 11)
-            this.startMonth = DEFAULT_MONTH;
+            this.startMonth = DEFAULT_MONTH - 1;
         else
             this.startMonth = startMonth;
     }
