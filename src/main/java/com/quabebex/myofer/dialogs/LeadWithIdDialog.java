@@ -90,7 +90,7 @@ public class LeadWithIdDialog extends Dialog{
                 {
                     // callbacks must be non-null here. The callback runs before the dialog is
                     // dismissed.
-                    callbacks.onSendIdClicked(etIdentityNumber.getText().toString());
+                    callbacks.onSendIdClicked(etIdentityNumber.getText().toString().trim());
                     dismiss();
                 }
             }
