@@ -368,7 +368,9 @@ public class SaleBarcodeDialog extends Dialog implements View.OnClickListener {
         this.sale = sale;
 
         /* Firebase analytics. */
-        initSaleDataBundle();
+        if (sale != null) {
+            initSaleDataBundle();
+        }
         // Runs from the constructor, before setDataOfSaleBarcode can assign isRedeemSale, so the
         // field's initial value decides which event is logged.
         if (isRedeemSale) {
@@ -379,7 +381,7 @@ public class SaleBarcodeDialog extends Dialog implements View.OnClickListener {
 
         /* Mix panel analytics. */
         mixPanelSaleRedeem("successful_redeem");
-        if (sale.isNeedClosure()) {
+        if (sale != null && sale.isNeedClosure()) {
             mixPanelSaleRedeem("view_popup_view_code_at_store");
             firebaseSaleRedeem("view_popup_view_code_at_store");
         }
@@ -620,8 +622,8 @@ public class SaleBarcodeDialog extends Dialog implements View.OnClickListener {
     }
 
     private void firebaseSaleRedeem(String status_redeem) {
-        // saleDataBundle is built at the start of init, so this check only matters if logging is
-        // called before then.
+        // saleDataBundle is built at the start of init only when there is a sale, so without one
+        // nothing is logged.
         if (saleDataBundle != null) {
             FirebaseEventHelper.logEvent(context, status_redeem, saleDataBundle);
         }
