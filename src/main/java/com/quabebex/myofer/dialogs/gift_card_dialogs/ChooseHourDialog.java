@@ -82,7 +82,7 @@ public class ChooseHourDialog extends Dialog {
     private String getNextHour() {
         Calendar cal = Calendar.getInstance();
         int hour = cal.get(Calendar.HOUR_OF_DAY);
-        hour++;
+        hour = (hour + 1) % 24;
         return String.format("%02d", hour) + ":" + "00";
     }
 
