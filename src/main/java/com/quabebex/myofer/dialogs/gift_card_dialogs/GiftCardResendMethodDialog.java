@@ -37,6 +37,7 @@ public class GiftCardResendMethodDialog extends GiftCardBaseDialog implements Vi
     //Flags
     private boolean checkedEmail = false;
     private boolean checkedSms = false;
+    private boolean isClosing = false;
     /**
      * Chooses the entry direction in setStartAnimations.
      */
@@ -53,6 +54,7 @@ public class GiftCardResendMethodDialog extends GiftCardBaseDialog implements Vi
     @Override
     public void onBackPressed() {
         // Back closes without calling any callback, unlike the close button.
+        isClosing = true;
         closeDialogAnimation(exitToRightAnimation, rootLayout, dialogLayout);
     }
 
@@ -79,6 +81,8 @@ public class GiftCardResendMethodDialog extends GiftCardBaseDialog implements Vi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnCloseDialog :
+                if (isClosing) break;
+                isClosing = true;
                 // The callback fires before the exit animation, while the dialog is still showing.
                 if (callbacks != null) callbacks.onCloseButtonClicked();
                 closeDialogAnimation(exitToRightAnimation, rootLayout, dialogLayout);
@@ -94,6 +98,8 @@ public class GiftCardResendMethodDialog extends GiftCardBaseDialog implements Vi
                 refreshGraphics(btnThroughSms, checkedSms);
                 break;
             case R.id.btnContinue :
+                if (isClosing) break;
+                isClosing = checkedEmail || checkedSms;
                 // Both ticked is tested first, so onBothClicked replaces the single callbacks
                 // rather than adding to them. Each branch breaks out of the switch after closing.
                 if (checkedEmail && checkedSms) {
