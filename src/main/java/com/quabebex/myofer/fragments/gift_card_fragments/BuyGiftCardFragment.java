@@ -125,7 +125,8 @@ public class BuyGiftCardFragment extends Fragment implements GiftCardAdapter.Cal
 
             @Override
             public void OnFailure(String message) {
-
+                swipeRefreshLayout.setRefreshing(false);
+                BMHelper.showAlertDialog(context,message);
             }
         });
     }
