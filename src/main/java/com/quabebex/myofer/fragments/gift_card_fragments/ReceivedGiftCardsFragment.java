@@ -171,6 +171,7 @@ public class ReceivedGiftCardsFragment extends Fragment implements View.OnClickL
             @Override
             public void OnFailure(String error)
             {
+                swipeRefreshLayout.setRefreshing(false);
                 BMHelper.hideSpinner(1);
             }
         });
@@ -328,6 +329,7 @@ public class ReceivedGiftCardsFragment extends Fragment implements View.OnClickL
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    BMHelper.hideSpinner(1);
                 }
             }
 
