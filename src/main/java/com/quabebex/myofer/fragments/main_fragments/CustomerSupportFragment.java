@@ -89,7 +89,7 @@ public class CustomerSupportFragment extends Fragment
     private void animate(ImageView imageView)
     {
         imageView.setVisibility(View.VISIBLE);
-        Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.scale_up_in);
+        Animation anim = AnimationUtils.loadAnimation(imageView.getContext(), R.anim.scale_up_in);
         anim.setInterpolator(new OvershootInterpolator());
 
         imageView.startAnimation(anim);
