@@ -161,6 +161,7 @@ public class MyPurchasesFragment extends Fragment implements SwipeRefreshLayout.
 
             @Override
             public void OnFailure(String error) {
+                swipeRefreshLayout.setRefreshing(false);
                 // Dialogs and navigation are skipped while the fragment is being removed.
                 // "forbidden" routes to phone authorization; any other error is shown as is.
                 if (!isRemoving()) {
