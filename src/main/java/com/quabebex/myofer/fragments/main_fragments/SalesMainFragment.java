@@ -110,7 +110,7 @@ public class SalesMainFragment extends Fragment {
         Menu menu = Menu.getInstance();
 
         for (MallCategoryWrapper wrapper : menu.getMallCategories()) {
-            if (wrapper.getId() == Settings.getInstance().getUserMall().getId()) {
+            if (Settings.getInstance().getUserMall() != null && wrapper.getId() == Settings.getInstance().getUserMall().getId()) {
                 categories.clear();
                 if (Settings.getInstance().getUserMall().isShowCategories()) {
                     categories.addAll(wrapper.getCategories());
@@ -147,7 +147,13 @@ public class SalesMainFragment extends Fragment {
             tabLayoutCategories.setVisibility(View.GONE);
         } else if (Settings.getInstance().getUserMall().isShowCategories()) {
             tabLayoutCategories.setVisibility(View.VISIBLE);
-            int color = Color.parseColor(Settings.getInstance().getUserMall().getMainColor());
+            int color;
+            try {
+                color = Color.parseColor(Settings.getInstance().getUserMall().getMainColor());
+            } catch (Exception e) {
+                e.printStackTrace();
+                color = getResources().getColor(R.color.ofer_pink);
+            }
             Log.d("color", "" + color);
             tabLayoutCategories.setTabTextColors(color, color);
             tabLayoutCategories.setSelectedTabIndicatorColor(color);
@@ -244,10 +250,12 @@ public class SalesMainFragment extends Fragment {
 
             refreshCategories();
 
-            // Opens on the last category. This needs at least one category; otherwise get(-1)
-            // throws and the catch skips the rest of this setup.
+            // Opens on the last category. The category id is taken only when at least one
+            // category exists.
             pager.setCurrentItem(adapter.getCount() - 1);
-            currentCategoryId = categories.get(adapter.getCount()-1).getCategoryid();
+            if (!categories.isEmpty()) {
+                currentCategoryId = categories.get(adapter.getCount()-1).getCategoryid();
+            }
 
             pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
@@ -431,7 +439,7 @@ public class SalesMainFragment extends Fragment {
 
     public void scrollToItem(int i) {
         pager.setCurrentItem(i);
-        tabLayoutCategories.getChildAt(i).setSelected(true);
+        ((ViewGroup) tabLayoutCategories.getChildAt(0)).getChildAt(i).setSelected(true);
     }
 
     public void scrollToTop() {
