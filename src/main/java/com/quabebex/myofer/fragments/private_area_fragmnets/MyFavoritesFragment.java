@@ -115,6 +115,7 @@ public class MyFavoritesFragment extends Fragment implements MyFavoritesPagerAda
         rvMyFavorites.setLayoutManager(manager);
 
         SpaceItemDecorationBottom decoration = new SpaceItemDecorationBottom(12,quantityperrow);
+        rvMyFavorites.addItemDecoration(decoration);
 
         // Loads the next page once the last visible row reaches the end. Example: 9 items, first
         // visible 3, 6 visible gives 3 + 6 >= 9, so a request is made.
@@ -175,7 +176,7 @@ public class MyFavoritesFragment extends Fragment implements MyFavoritesPagerAda
 
             @Override
             public void onFailure(String error) {
-
+                setAdapter();
             }
         });
     }
@@ -284,6 +285,8 @@ public class MyFavoritesFragment extends Fragment implements MyFavoritesPagerAda
     private void resetPaging(){
         if(favorites!=null)
             favorites.clear();
+        if(myFavoritesPagerAdapter!=null)
+            myFavoritesPagerAdapter.notifyDataSetChanged();
 
         myFavoritesRequests.pageNumber = 1;
         myFavoritesRequests.totalPages = 1;
