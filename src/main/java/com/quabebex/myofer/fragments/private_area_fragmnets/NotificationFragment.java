@@ -161,6 +161,7 @@ public class NotificationFragment extends Fragment implements AdapterView.OnItem
                 @Override
                 public void OnFailure(String error) {
                     Log.i("OnFailure", error);
+                    swipeRefreshLayout.setRefreshing(false);
                     // A failed load shows the empty view even if items were loaded before.
                     listView.setVisibility(View.GONE);
                     empty_view.setVisibility(View.VISIBLE);
@@ -447,8 +448,10 @@ public class NotificationFragment extends Fragment implements AdapterView.OnItem
 
     @Override
     public void onRefresh() {
-        // Clears the list the adapter holds. The view is rebuilt only when the response arrives.
+        // Clears the list the adapter holds and tells the adapter. The list is refilled when the
+        // response arrives.
         notifications.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         getUserNotifications();
     }
 
