@@ -112,9 +112,8 @@ public class QuestionsFragment extends Fragment implements View.OnClickListener,
         rvAnswers.setVisibility(View.GONE);
         btnSkip.setVisibility(View.GONE);
         try {
-            // With an empty list this also holds (0 == 0), so the finish text replaces the
-            // no-questions text.
-            if (questionPosition == getNumberOfQuestions()) {
+            // With an empty list the no-questions text is kept.
+            if (questionPosition == getNumberOfQuestions() && getNumberOfQuestions() > 0) {
                 view_no_data.setVisibility(View.VISIBLE);
                 tvNoContent.setText(getActivity().getResources().getString(R.string.lbl_qustions_finish));
             }
