@@ -155,6 +155,8 @@ public class RedeemedSaleFragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public void OnFailure(String error) {
+                swipeRefreshLayout.setRefreshing(false);
+
                 // No dialog or activity is started while the fragment is being removed.
                 if (isRemoving())
                     return;
