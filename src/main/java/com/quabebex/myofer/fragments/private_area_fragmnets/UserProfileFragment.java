@@ -256,7 +256,7 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
             dataObjectToSend.put("lastName", user.getLastname());
             dataObjectToSend.put("email", user.getEmail());
             dataObjectToSend.put("gender", user.getGender());
-            dataObjectToSend.put("mallId", currentMall.getId());
+            dataObjectToSend.put("mallId", currentMall != null ? currentMall.getId() : User.getInstance().getMallid());
             dataObjectToSend.put("facebookId", user.getFacebookid() == null ? "" : user.getFacebookid());
             dataObjectToSend.put("imageUrl", user.getImageurl());
 
@@ -389,7 +389,7 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
      * it. A value of "m" or "M" becomes "F", and anything else becomes "M".
      */
     private void tapGender() {
-        if (User.getInstance().getGender().equals("m") || User.getInstance().getGender().equals("M")) {
+        if ("m".equals(User.getInstance().getGender()) || "M".equals(User.getInstance().getGender())) {
             this.imgMaleBg.setVisibility(View.GONE);
             this.imgFemaleBg.setVisibility(View.VISIBLE);
             User.getInstance().setGender("F");
@@ -426,7 +426,7 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
             MixpanelHelper.getInstance(getActivity()).updateMixpanelUserLocation(context);
             FirebaseEventHelper.updateFirebaseUser(context);
         } else if (requestCode == 3000) {
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) { //user did not allow
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) { //user did not allow
                 new SharedPreferencesHelper(getActivity()).setBoolean("isSkipLocation", false);
             }
             MixpanelHelper.getInstance(getActivity()).updateMixpanelUserLocation(context);
