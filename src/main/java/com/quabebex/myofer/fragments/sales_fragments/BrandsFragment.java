@@ -40,6 +40,8 @@ public class BrandsFragment extends SalesBaseFragment implements BrandsAdapter.C
 
     private ArrayList<Brand> brands = new ArrayList<>();
     private BrandRequests brandRequests = new BrandRequests();
+    // Bumped on every reset so responses to requests made before it are ignored.
+    private int requestGeneration = 0;
 
     public BrandsFragment() {
         // Required empty public constructor
@@ -100,9 +102,13 @@ public class BrandsFragment extends SalesBaseFragment implements BrandsAdapter.C
     }
 
     private void getBrands() {
+        final int generation = requestGeneration;
         brandRequests.getBrandsByMall(getActivity(), new BrandRequests.BrandsListener() {
             @Override
             public void OnSuccess(ArrayList<Brand> _brands) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 // Page 1 is a fresh load, so the old items are dropped first.
                 if (brandRequests.pageNumber == 1) {
                     brands.clear();
@@ -137,6 +143,7 @@ public class BrandsFragment extends SalesBaseFragment implements BrandsAdapter.C
     }
 
     public void resetBrandRequests() {
+        requestGeneration++;
         brandRequests.pageNumber = 1;
         brandRequests.totalPages = 1;
         brandRequests.hasMoreCountObjects = false;
