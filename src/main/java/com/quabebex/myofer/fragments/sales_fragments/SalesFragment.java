@@ -46,6 +46,7 @@ public class SalesFragment extends SalesBaseFragment implements SwipeRefreshLayo
     private ArrayList<Sale> sales = new ArrayList<>();
     private Sale promotedSale = null;
     private SaleRequests saleRequests = new SaleRequests();
+    private int loadGeneration = 0;
 
     public SalesFragment() {
         // Required empty public constructor
@@ -112,11 +113,14 @@ public class SalesFragment extends SalesBaseFragment implements SwipeRefreshLayo
     }
 
     private void getSales() {
+        final int generation = loadGeneration;
         saleRequests.getAllSales(String.valueOf(categoryId), "", getActivity(), new SaleRequests.AllSalesListener() {
             @Override
             public void OnSuccess(ArrayList<Sale> allSales, Sale _promotedSale) {
                 // A page replaced by a mall switch is detached by the time its answer comes.
                 if (getActivity() == null) return;
+                // An answer to a request made before the last reload belongs to an old list.
+                if (generation != loadGeneration) return;
                 // Page 1 is a fresh load, so the old items are dropped first.
                 if (saleRequests.pageNumber == 1) {
                     sales.clear();
@@ -168,6 +172,7 @@ public class SalesFragment extends SalesBaseFragment implements SwipeRefreshLayo
     }
 
     public void resetSaleRequests() {
+        loadGeneration++;
         saleRequests.pageNumber = 1;
         saleRequests.totalPages = 1;
         saleRequests.hasMoreCountObjects = false;
