@@ -130,7 +130,8 @@ public class ProductsFragment extends Fragment implements ProductAdapter.Callbac
 
             @Override
             public void OnFailure(String error) {
-
+                swipeRefreshLayout.setRefreshing(false);
+                productsRequests.hasMoreCountObjects = true;
             }
         });
     }
