@@ -134,6 +134,7 @@ public class RedeemedProductsFragment extends Fragment implements ProductAdapter
 
             @Override
             public void OnFailure(String error) {
+                swipeRefreshLayout.setRefreshing(false);
                 // A "forbidden" error shows the empty-state view. Any other error text is shown in
                 // a dialog.
                 if (error.equals("forbidden")) {
