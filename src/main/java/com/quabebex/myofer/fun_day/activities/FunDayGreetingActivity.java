@@ -129,6 +129,7 @@ public class FunDayGreetingActivity extends AppCompatActivity implements View.On
 
 	private int currentBG = 0;
 	private String fileNameToSend;
+	private Target backgroundTarget;
 
 
 	@Override
@@ -411,7 +412,7 @@ public class FunDayGreetingActivity extends AppCompatActivity implements View.On
 	}
 
 	private void changeBackground() {
-		Picasso.with(this).load(backgrounds[currentBG]).into(new Target() {
+		Picasso.with(this).load(backgrounds[currentBG]).into(backgroundTarget = new Target() {
 			@Override
 			public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 				greetingLayout.setBackground(new BitmapDrawable(bitmap));
@@ -701,6 +702,7 @@ public class FunDayGreetingActivity extends AppCompatActivity implements View.On
 				BMHelper.hideSpinner(1);
 			}
 			mediaType = "video";
+			mediaUrl = url;
 		} else {
 			BMHelper.hideSpinner(1);
 		}
@@ -843,6 +845,7 @@ public class FunDayGreetingActivity extends AppCompatActivity implements View.On
 									s3Helper.uploadFileToS3Media(compressedImageFile);
 								} catch (IOException e) {
 									e.printStackTrace();
+									BMHelper.showAlertDialog(FunDayGreetingActivity.this, "סורי, לא הצלחנו לייבא את התמונה :(");
 								}
 								String compressedImageFileName = createImageFileName();
 								String compressedImageFilePath = tempFile.getAbsolutePath();
@@ -853,6 +856,7 @@ public class FunDayGreetingActivity extends AppCompatActivity implements View.On
 								// compression instead.
 								if (isFileTooBig(tempFile)) {
 									BMHelper.showAlertDialog(FunDayGreetingActivity.this, "הקובץ שבחרתם גדול מדי");
+									cursor.close();
 									return;
 								}
 								tempFile = new File(filePath);
@@ -861,6 +865,7 @@ public class FunDayGreetingActivity extends AppCompatActivity implements View.On
 								break;
 							default:
 								BMHelper.showAlertDialog(FunDayGreetingActivity.this, "נא להעלות תמונה או וידאו");
+								cursor.close();
 								return;
 						}
 					} else {
