@@ -157,8 +157,8 @@ public class FunDayPaymentActivity extends AppCompatActivity implements View.OnC
         mixPanelPayment("view_payment_screen");
         firebasePaymentClicked("view_payment_screen");
 
-        // showData runs only from the success callback. Until it arrives, the price, contact
-        // fields and card state stay at their layout defaults.
+        // showData runs from either callback. Until one arrives, the price, contact fields and
+        // card state stay at their layout defaults.
         paymentRequests.isUserGorCCAndShiping(this, new PaymentRequests.HasCCAndShippingListener() {
             @Override
             public void OnSuccess(boolean _hasCreditCard, String _digits, boolean _hasAddress, Shipping _shipping) {
@@ -169,7 +169,9 @@ public class FunDayPaymentActivity extends AppCompatActivity implements View.OnC
 
             @Override
             public void OnFailure(String error) {
-
+                hasCreditCard = false;
+                showData();
+                BMHelper.showAlertDialog(FunDayPaymentActivity.this, error);
             }
         });
 
@@ -342,7 +344,8 @@ public class FunDayPaymentActivity extends AppCompatActivity implements View.OnC
         try {
             // A non-numeric month throws here and leaves isValidMonth false, so it gets the same
             // alert as an empty month.
-            isValidMonth = Integer.parseInt(etValidMonth.getText().toString().trim()) <= 12;
+            int month = Integer.parseInt(etValidMonth.getText().toString().trim());
+            isValidMonth = month >= 1 && month <= 12;
         } catch (Exception e) {
             e.printStackTrace();
         }
