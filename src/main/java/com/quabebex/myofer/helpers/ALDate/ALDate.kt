@@ -4,6 +4,7 @@ import android.widget.DatePicker
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 class ALDate {
 
@@ -63,12 +64,12 @@ class ALDate {
 
 
     fun change(fromFormatter: String, toFormatter: String): ALDate {
-        val formatFrom = SimpleDateFormat(fromFormatter)
+        val formatFrom = SimpleDateFormat(fromFormatter, Locale.ENGLISH)
         val date = formatFrom.parse(this.string)
         this.string = date.toString(toFormatter)
         // date is re-parsed from the new string, so fields the pattern drops are lost. "yyyy-MM"
         // gives the first day of that month.
-        this.date = this.string.toDate(toFormatter)
+        this.date = SimpleDateFormat(toFormatter, Locale.ENGLISH).parse(this.string)
 
         return this
     }
