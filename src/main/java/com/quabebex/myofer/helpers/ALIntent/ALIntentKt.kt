@@ -13,7 +13,7 @@ inline fun<reified T> Intent.get(name: String): T? {
 
 inline fun <reified T> Intent.getNew(name: String): T?{
     val intent = ALIntent.pool[getIntExtra("value", 0)]
-    val value = intent?.map?.get(name) as Any
+    val value = intent?.map?.get(name) ?: return null
     // Returns a new instance of the stored value's class, made by its no-argument constructor, not
     // the stored value itself.
     return value.javaClass.newInstance() as T
