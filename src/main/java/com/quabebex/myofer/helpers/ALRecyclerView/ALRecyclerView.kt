@@ -22,13 +22,16 @@ class ALRecyclerView: RecyclerView {
     fun reloadData() {
         // Throws unless the adapter was installed by Builder.build.
         val adapter = (adapter as ALAdapter<RecyclerView.ViewHolder>)
-        // The first load with a footer notifies a removal at position 0; later loads refresh from
-        // totalItems onward.
+        // The first load with a footer notifies a removal at position 0; later loads report the
+        // items past the old totalItems as inserted.
         if (firstLoad == true && adapter.footer.footer != null) {
             adapter.notifyItemRemoved(0)
             this.firstLoad = false
-        } else
-            adapter.notifyItemRangeChanged(adapter.totalItems, adapter.itemCount)
+        } else {
+            // Read before itemCount, which updates totalItems to the new count.
+            val oldTotal = adapter.totalItems
+            adapter.notifyItemRangeInserted(oldTotal, adapter.itemCount - adapter.footer.plusIfNeeded - oldTotal)
+        }
     }
 
     fun reload() {
