@@ -257,7 +257,9 @@ public class BMHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            rlActionBar.setBackgroundColor(Color.parseColor("#EA1F45"));
+            if (rlActionBar != null) {
+                rlActionBar.setBackgroundColor(Color.parseColor("#EA1F45"));
+            }
             if (Build.VERSION.SDK_INT >= 21) {
                 Window window = activity.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -1174,7 +1176,7 @@ public class BMHelper {
 
     /**
      * Two-digit years are offset by 2000, so "27" means 2027. A card whose month equals the
-     * current month counts as expired. Non-numeric input throws NumberFormatException.
+     * current month is still valid. Non-numeric input throws NumberFormatException.
      */
     public static boolean validateCreditCardDate(String month, String year) {
         int currentYear = Calendar.getInstance().get(Calendar.YEAR);
@@ -1186,7 +1188,7 @@ public class BMHelper {
         if (yearToCheck > currentYear) {
             return true;
         } else if (yearToCheck == currentYear) {
-            if (monthToCheck > currentMonth) {
+            if (monthToCheck >= currentMonth) {
                 return true;
             } else {
                 return false;
