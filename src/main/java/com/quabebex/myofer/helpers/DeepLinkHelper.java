@@ -90,6 +90,9 @@ public class DeepLinkHelper {
 
     public void setDeepLink(DeepLink deepLink) {
         this.deepLink = deepLink;
+        if (deepLink == null) {
+            fromPush = false;
+        }
     }
 
     public String getUrl() {
