@@ -243,6 +243,7 @@ public class ImageHelper {
                 performCropFromFile();
             } catch (IOException e) {
                 e.printStackTrace();
+                callbacks.onCropCanceled();
             }
 
         } else if ((requestCode == 1002)) {
@@ -369,6 +370,7 @@ public class ImageHelper {
             FileOutputStream out = new FileOutputStream(photoFile);
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
             out.flush();
+            out.close();
         } catch (IOException e) {
             e.printStackTrace();
             return null;
