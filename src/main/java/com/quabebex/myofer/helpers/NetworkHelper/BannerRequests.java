@@ -35,8 +35,8 @@ public class BannerRequests {
 
                     Log.i("OnSuccess", message);
 
-                    // If the body is not a JSON object, the error is only printed and neither
-                    // callback runs.
+                    // If the body is not a JSON object, the listener gets OnFailure with an
+                    // empty message.
                     try {
                         JSONObject jsonObject = new JSONObject(message);
                         ArrayList<Banner> banners = initBanners(jsonObject);
@@ -45,6 +45,7 @@ public class BannerRequests {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listener.OnFailure("");
                     }
                 }
 
