@@ -47,6 +47,7 @@ public class BrandRequests {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.OnFailure(e.getMessage());
                 }
 
             }
