@@ -60,6 +60,7 @@ public class CommentRequests {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.OnFailure(e.getMessage());
                 }
 
             }
@@ -75,7 +76,7 @@ public class CommentRequests {
 
     /**
      * Posts a comment. A non-empty replayId is sent as "id", otherwise the field is omitted. On a
-     * request failure the listener is not called.
+     * request failure the listener's OnFailure is called.
      */
     public void postComment(Context context, String text, String id, String replayId, final PostCommentListener listener) {
 
@@ -118,6 +119,7 @@ public class CommentRequests {
                 @Override
                 public void OnFailure(String errorMessage) {
                     Log.i("OnFailure", errorMessage);
+                    listener.OnFailure(errorMessage);
 
                 }
             });
