@@ -27,8 +27,8 @@ import org.json.JSONObject;
 public class GiftCardRequests {
     /**
      * True while the last parsed page is not the final one. For example, totalpages 3 with
-     * currentPage 2 gives true, and 3 with 3 gives false. It tests only for inequality, so a
-     * currentPage beyond totalPages also reads as true.
+     * currentPage 2 gives true, and 3 with 3 gives false. A currentPage beyond totalPages reads
+     * as false.
      */
     public boolean hasMoreCountObjects = false;
     public int pageNumber = 1;
@@ -165,8 +165,8 @@ public class GiftCardRequests {
             @Override
             public void OnSuccess(String result) {
                 Log.i("OnSuccess", result);
-                // Any error here, including an empty "data" array, is only printed. The listener
-                // then gets neither OnSuccess nor OnFailure.
+                // Any error here, including an empty "data" array, is printed and passed to the
+                // listener through OnFailure.
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     JSONArray jsonDataArray = jsonObject.getJSONArray("data");
@@ -176,6 +176,7 @@ public class GiftCardRequests {
                     listener.OnSuccess(GiftCard.fromJson(itemAttributesObject.getJSONObject("giftcard")), initGiftCardBrands(giftCardArray));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.OnFailure(e.toString());
                 }
 
             }
@@ -196,7 +197,7 @@ public class GiftCardRequests {
 
     /**
      * Unlike the other calls, the balance is read from a top-level "balance" field rather than
-     * from the data/attributes envelope. A parse error leaves the listener without a callback.
+     * from the data/attributes envelope. A parse error is passed to the listener through OnFailure.
      */
     public void getGiftCardBalance(Context context, String giftcardNumber, final GiftCardBalanceListener listener) {
         String url = "giftcards/" + giftcardNumber + "/balance";
@@ -210,6 +211,7 @@ public class GiftCardRequests {
                     listener.OnSuccess(balance);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.OnFailure(e.toString());
                 }
             }
 
@@ -271,7 +273,7 @@ public class GiftCardRequests {
             JSONObject metaObject = jsonObject.getJSONObject("meta");
             totalPages = metaObject.getInt("totalpages");
             pageNumber = metaObject.getInt("currentPage");
-            hasMoreCountObjects = totalPages != pageNumber;
+            hasMoreCountObjects = pageNumber < totalPages;
 
             JSONArray jsonDataArrays = jsonObject.getJSONArray("data");
             for (int i = 0; i < jsonDataArrays.length(); i++) {
@@ -301,7 +303,7 @@ public class GiftCardRequests {
                 JSONObject metaObject = jsonObject.getJSONObject("meta");
                 totalPages = metaObject.getInt("totalpages");
                 pageNumber = metaObject.getInt("currentPage");
-                hasMoreCountObjects = totalPages != pageNumber;
+                hasMoreCountObjects = pageNumber < totalPages;
 
                 JSONObject jsonAttr = jsonDataArray.getJSONObject(i).getJSONObject("attributes");
                 giftCards.add(GiftCard.fromJson(jsonAttr.getJSONObject("giftcard")));
@@ -392,11 +394,12 @@ public class GiftCardRequests {
                     JSONObject jsonResult = new JSONObject(result);
                     JSONArray jsonDataArray = jsonResult.getJSONArray("data");
                     // parseGiftCards also updates the paging fields from "meta". If "data" is
-                    // missing, no callback is made.
+                    // missing, OnFailure is called.
                     ArrayList<GiftCard> giftCards = parseGiftCards(jsonResult, jsonDataArray);
                     listener.OnSuccess(giftCards);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.OnFailure(e.toString());
                 }
 
             }
@@ -428,6 +431,7 @@ public class GiftCardRequests {
                     listener.OnSuccess(giftCards);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.OnFailure(e.toString());
                 }
 
             }
@@ -448,7 +452,7 @@ public class GiftCardRequests {
 
     /**
      * Reads "result" and "message" from data[0].attributes. An empty data array or a missing key
-     * means no callback.
+     * is reported through OnFailure.
      */
     public void canRedeem(Context context, final CanRedeemListener listener) {
         String url = "users/canredeem/giftcard";
@@ -466,6 +470,7 @@ public class GiftCardRequests {
                     listener.OnSuccess(el, message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.OnFailure(e.toString());
                 }
             }
 
