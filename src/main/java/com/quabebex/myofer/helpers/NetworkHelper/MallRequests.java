@@ -42,10 +42,11 @@ public class MallRequests {
                 Log.i("OnSuccess", result);
                 try {
                     // initMalls handles its own errors, so this catch fires only when the body is
-                    // not a JSON object, and then no callback is made.
+                    // not a JSON object, and then OnFailure is called.
                     listener.OnSuccess(initMalls(new JSONObject(result)), null, null, null, null, null, false, false, false);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.OnFailure(e.getMessage());
                 }
             }
 
