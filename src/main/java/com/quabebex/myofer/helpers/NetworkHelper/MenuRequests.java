@@ -22,8 +22,8 @@ public class MenuRequests {
     }
 
     /**
-     * Loads the menu JSON from the S3 content URL. On failure the reason is only logged and the
-     * listener is not called.
+     * Loads the menu JSON from the S3 content URL. On failure the reason is logged and passed to
+     * the listener.
      */
     public void getMenu(final Context context, final MenuListener listener) {
         String url = S3Settings.getInstance().getAppContentMenuProduction();
@@ -48,6 +48,7 @@ public class MenuRequests {
             @Override
             public void OnFailure(String reason) {
                 Log.i("OnFailure", reason);
+                listener.OnFailure(reason);
             }
         });
     }
