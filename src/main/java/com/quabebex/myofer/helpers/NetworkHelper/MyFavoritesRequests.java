@@ -47,7 +47,7 @@ public class MyFavoritesRequests {
 
     /**
      * Reads the favorites title and items per row from the first element of the settings "data"
-     * array. A parse error or a failed request reaches no listener method.
+     * array. A parse error or a failed request calls listener.onFailure.
      */
     public void getFavoritesSettings(final Context context, final FavoritesSettingsListener listener) {
         NetworkManager.getInstance().get(2, "settings", context, new NetworkManager.NetworkListener() {
@@ -68,11 +68,17 @@ public class MyFavoritesRequests {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if(listener != null) {
+                        listener.onFailure();
+                    }
                 }
             }
 
             @Override
             public void OnFailure(String reason) {
+                if(listener != null) {
+                    listener.onFailure();
+                }
             }
         });
 
