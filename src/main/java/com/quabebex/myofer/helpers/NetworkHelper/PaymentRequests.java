@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Payment calls. A response is read from the first element of its "data" array. A JSONException
- * while parsing is printed and no listener method runs.
+ * while parsing is printed and reported through OnFailure.
  */
 public class PaymentRequests {
 
@@ -44,7 +44,7 @@ public class PaymentRequests {
 
     /**
      * Card and shipping state come from one response, under the same attributes object of data[0].
-     * Failures are only logged.
+     * Failures are logged and reported through OnFailure.
      */
     public void isUserGorCCAndShiping(Context context, final HasCCAndShippingListener listener) {
         NetworkManager.getInstance().get("payments/creditcard/address", context, new NetworkManager.NetworkListener() {
@@ -77,12 +77,14 @@ public class PaymentRequests {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.OnFailure(e.getMessage());
                 }
             }
 
             @Override
             public void OnFailure(String reason) {
                 Log.i("OnFailure", reason);
+                listener.OnFailure(reason);
             }
         });
     }
@@ -109,6 +111,7 @@ public class PaymentRequests {
                     listener.OnSuccess(hasshippingaddress, shipping);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.OnFailure(e.getMessage());
                 }
 
             }
@@ -136,6 +139,7 @@ public class PaymentRequests {
                     listener.OnSuccess(hascreditcard, Digits);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.OnFailure(e.getMessage());
                 }
             }
 
@@ -180,12 +184,13 @@ public class PaymentRequests {
                         JSONObject attributes = jsonObject.getJSONArray("data").
                                 getJSONObject(0).getJSONObject("attributes");
 
-                        // A missing "transactionid" throws here, so neither listener method is
-                        // called.
+                        // A missing "transactionid" throws here and is reported through
+                        // OnFailure.
                         int transactionID = attributes.getInt("transactionid");
                         listener.OnSuccess(transactionID);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listener.OnFailure(e.getMessage());
                     }
                 }
 
@@ -270,6 +275,7 @@ public class PaymentRequests {
                         listener.OnSuccess(message);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listener.OnFailure(e.getMessage());
                     }
                 }
 
@@ -346,6 +352,7 @@ public class PaymentRequests {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listener.OnFailure(e.getMessage());
                     }
                 }
 
