@@ -53,6 +53,7 @@ public class ProductsRequests {
                     listener.OnSuccess(products);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.OnFailure(e.getMessage());
                 }
 
             }
@@ -81,6 +82,7 @@ public class ProductsRequests {
                     listener.OnSuccess(products);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.OnFailure(e.getMessage());
                 }
 
             }
@@ -113,6 +115,7 @@ public class ProductsRequests {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.OnFailure(e.getMessage());
                 }
             }
 
@@ -135,9 +138,9 @@ public class ProductsRequests {
             JSONObject jsonMeta = jsonObject.getJSONObject("meta");
             totalPages = jsonMeta.getInt("totalpages");
             pageNumber = jsonMeta.getInt("currentPage");
-            // For example, totalpages 3 with currentPage 3 gives false. Any mismatch, including
-            // currentPage above totalpages, gives true.
-            hasMoreCountObjects = totalPages != pageNumber;
+            // For example, totalpages 3 with currentPage 3 gives false. Only currentPage below
+            // totalpages gives true.
+            hasMoreCountObjects = pageNumber < totalPages;
 
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             // A JSONException partway through the array returns the products parsed up to that
