@@ -273,7 +273,7 @@ public class SaleRequests {
 
     /**
      * With no user mall, it first loads the malls and the menu and then calls itself again. The
-     * retry stops only once getUserMall returns a value.
+     * retry stops once getUserMall returns a value or a request in that chain fails.
      */
     public void getPromotedSales(String categoryId, String brandId, Context context, final SalesListener listener) {
         if (Settings.getInstance().getUserMall() == null) {
@@ -315,8 +315,8 @@ public class SaleRequests {
     }
 
     /**
-     * Expects the sale under data[0].attributes. A response with any other shape gives no
-     * callback.
+     * Expects the sale under data[0].attributes. A response with any other shape calls
+     * OnFailure.
      */
     public void getSale(String saleId, Context context, final SaleListener listener) {
         String url = "sales/" + saleId;
@@ -330,6 +330,7 @@ public class SaleRequests {
                     listener.OnSuccess(sale);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.OnFailure(e.getMessage());
                 }
             }
 
@@ -342,7 +343,7 @@ public class SaleRequests {
     }
 
     /**
-     * If loading the malls fails, the chain ends silently and the listener is never called.
+     * If loading the malls fails, the chain ends and the listener's OnFailure is called.
      */
     private void getSettings(final String categoryId, final String brandId, final Context context, final SalesListener listener) {
         new MallRequests().getAllMalls(context, new MallRequests.MallsListener() {
@@ -367,7 +368,7 @@ public class SaleRequests {
 
             @Override
             public void OnFailure(String errorMessage) {
-
+                listener.OnFailure(errorMessage);
             }
         });
     }
@@ -378,13 +379,13 @@ public class SaleRequests {
             public void OnSuccess(ArrayList<MallCategoryWrapper> mallCategories) {
                 Menu.getInstance().setMallCategories(mallCategories);
                 // This re-enters getPromotedSales, which checks the user mall once more. If
-                // loading the menu fails, the listener is never called.
+                // loading the menu fails, the listener's OnFailure is called.
                 getPromotedSales(categoryId, brandId, context, listener);
             }
 
             @Override
             public void OnFailure(String errorMessage) {
-
+                listener.OnFailure(errorMessage);
             }
         });
     }
@@ -580,6 +581,7 @@ public class SaleRequests {
                     listener.OnSuccess(mallsArray);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.OnFailure(e.toString());
                 }
             }
 
@@ -610,6 +612,7 @@ public class SaleRequests {
                     listener.OnSuccess(new Gson().fromJson(canRedeemJSONObject.toString(), CanRedeemResponse.class));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.OnFailure(e.getMessage());
                 }
             }
 
@@ -668,6 +671,7 @@ public class SaleRequests {
                     listener.OnSuccess(barcode);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.OnFailure(e.getMessage());
                 }
             }
 
