@@ -2,6 +2,7 @@ package com.quabebex.myofer.helpers.NetworkHelper;
 
 import android.content.Context;
 
+import com.loopj.android.http.RequestParams;
 import com.quabebex.myofer.helpers.NetworkManager;
 import com.quabebex.myofer.models.store_models.Store;
 import com.quabebex.myofer.models.store_models.StoreCategory;
@@ -19,7 +20,7 @@ import org.json.JSONObject;
  */
 public class StoresRequests {
     /**
-     * True while the last paged response named a current page other than the last one. For
+     * True while the last paged response named a current page before the last one. For
      * example, totalpages 3 with currentPage 2 gives true, and currentPage 3 gives false.
      */
     public boolean hasMoreCountObjects = false;
@@ -83,9 +84,10 @@ public class StoresRequests {
 
     public void getStores(Context context, int categoryId, int mallId, String query, StoresListener listener) {
         // searchTerms is added only for a non-null, non-empty query.
-        String url = "stores/mall/" + mallId + "?categoryId=" + categoryId + ((query != null && !query.isEmpty()) ? ("&searchTerms=" + query) : "") + "&offset=" + pageNumber + "&limit=" + limit;
+        String url = "stores/mall/" + mallId + "?categoryId=" + categoryId + "&offset=" + pageNumber + "&limit=" + limit;
+        RequestParams params = (query != null && !query.isEmpty()) ? new RequestParams("searchTerms", query) : null;
 
-        NetworkManager.getInstance().get(url, context, new NetworkManager.NetworkListener() {
+        NetworkManager.getInstance().get(url, params, context, new NetworkManager.NetworkListener() {
             @Override
             public void OnSuccess(String response) {
                 if (listener != null) {
@@ -121,7 +123,7 @@ public class StoresRequests {
                 totalPages = meta.getInt("totalpages");
                 pageNumber = meta.getInt("currentPage");
 
-                hasMoreCountObjects = totalPages != pageNumber;
+                hasMoreCountObjects = pageNumber < totalPages;
             }
 
             JSONArray jsonArray = response.getJSONArray("data");
@@ -147,7 +149,7 @@ public class StoresRequests {
                 totalPages = meta.getInt("totalpages");
                 pageNumber = meta.getInt("currentPage");
 
-                hasMoreCountObjects = totalPages != pageNumber;
+                hasMoreCountObjects = pageNumber < totalPages;
             }
 
             JSONArray jsonArray = response.getJSONArray("data");
@@ -175,7 +177,7 @@ public class StoresRequests {
                 totalPages = meta.getInt("totalpages");
                 pageNumber = meta.getInt("currentPage");
 
-                hasMoreCountObjects = totalPages != pageNumber;
+                hasMoreCountObjects = pageNumber < totalPages;
             }
 
             // Stores come only from the first element of "data", from its "categorywithstores"
