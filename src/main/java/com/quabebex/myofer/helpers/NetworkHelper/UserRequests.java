@@ -145,6 +145,11 @@ public class UserRequests {
                     // the listener returns, and only when the body parsed.
                     User user = initUser(new JSONObject(response));
 
+                    if (user == null) {
+                        listener.OnFailure("");
+                        return;
+                    }
+
                     SharedPreferencesHelper preferencesHelper = new SharedPreferencesHelper(context);
                     preferencesHelper.setString("guid", user.getGuid());
                     listener.OnSuccess(user);
@@ -297,7 +302,7 @@ public class UserRequests {
 
             // Runs only while the current ParkingPayment id is empty. A null licence plate is
             // passed to the builder as an empty string.
-            if (ParkingPayment.Companion.getGet().getId().isEmpty()) {
+            if (user != null && ParkingPayment.Companion.getGet().getId().isEmpty()) {
                 new ParkingPayment.Builder()
                         .isRegister(user.isParkingsubscription())
                         .licenseplate(user.licenseplate == null ? "" : user.licenseplate);
