@@ -9,6 +9,7 @@ import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.quabebex.myofer.R;
 import com.quabebex.myofer.activities.SplashActivity;
 import com.quabebex.myofer.models.User;
@@ -112,13 +113,14 @@ public class NetworkManager {
                         listener.OnFailure("forbidden");
                     }
                     else {
-                        // Both "Message" and "message" are tried in turn. A body holding both keys
-                        // calls OnFailure twice. A body that is not JSON, or that has neither key,
-                        // calls no callback.
+                        // Both "Message" and "message" are tried in turn, and the first found is
+                        // reported. A body that is not JSON, or that has neither key,
+                        // reports "".
                         String content = new String(errorResponse, StandardCharsets.UTF_8);
                         try {
                             JSONObject jsonObject = new JSONObject(content);
                             listener.OnFailure(jsonObject.getString("Message"));
+                            return;
                         } catch (JSONException e1) {
                             e1.printStackTrace();
                         }
@@ -127,6 +129,7 @@ public class NetworkManager {
                             listener.OnFailure(jsonObject.getString("message"));
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                            listener.OnFailure("");
                         }
                     }
                 }
@@ -182,14 +185,15 @@ public class NetworkManager {
                         listener.OnFailure("forbidden");
                         return;
                     }
-                    // If the error body is not JSON or has no "Message" key, the listener gets no
-                    // callback.
+                    // If the error body is not JSON or has no "Message" key, the listener gets
+                    // "".
                     String content = new String(errorResponse, StandardCharsets.UTF_8);
                     try {
                         JSONObject jsonObject = new JSONObject(content);
                         listener.OnFailure(jsonObject.getString("Message"));
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                        listener.OnFailure("");
                     }
                 }
             }
@@ -239,6 +243,7 @@ public class NetworkManager {
                         listener.OnFailure(jsonObject.getString("Message"));
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                        listener.OnFailure("");
                     }
                 }
             }
@@ -271,9 +276,9 @@ public class NetworkManager {
                     } else
                         listener.OnFailure("");
                 } else {
-                    // Here 403 is handled like 401: the session is cleared and there is no
-                    // listener callback, instead of reporting "forbidden".
-                    if (responseCode == 403 || responseCode == 401) {
+                    // On 401 the session is cleared and there is no listener callback. A 403 is
+                    // reported to the listener like any other error body.
+                    if (responseCode == 401) {
                         //no need for msg
                         handleUnauthorized(context);
                         return;
@@ -285,6 +290,7 @@ public class NetworkManager {
                         listener.OnFailure(jsonObject.getString("Message"));
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                        listener.OnFailure("");
                     }
                 }
             }
@@ -333,6 +339,7 @@ public class NetworkManager {
                         listener.OnFailure(jsonObject.getString("Message"));
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                        listener.OnFailure("");
                     }
                 }
             }
@@ -393,6 +400,7 @@ public class NetworkManager {
                         listener.OnFailure(jsonObject.getString("Message"));
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                        listener.OnFailure("");
                     }
                 }
             }
@@ -447,13 +455,18 @@ public class NetworkManager {
     }
 //==================================================================================================
     public void get(final String path, final Context context, final NetworkListener listener) {
+        get(path, null, context, listener);
+    }
+
+    // params join the query after the client has re-encoded the url, so '&', '=' and '#' in a value stay text.
+    public void get(final String path, RequestParams params, final Context context, final NetworkListener listener) {
         // Logs the raw path before the base is prepended.
         Log.d("url", path);
 
         String url = BASE_URL + path;
         Log.i("NWManager", url);
         addHeadersToClient(context);
-        client.get(context, url, new AsyncHttpResponseHandler() {
+        client.get(context, url, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int responseCode, Header[] headers, byte[] res) {
                 if (res == null)
@@ -581,16 +594,18 @@ public class NetworkManager {
                         try {
                             JSONObject jsonObject = new JSONObject(content);
                             listener.OnFailure(jsonObject.getString("Message"));
+                            return;
                         } catch (JSONException e1) {
                             e1.printStackTrace();
                         }
-                        // As in the NetworkData PUT, both key spellings are tried, so OnFailure
-                        // may be called twice or not at all.
+                        // As in the NetworkData PUT, both key spellings are tried, and OnFailure
+                        // is called once, with "" when neither can be read.
                         try {
                             JSONObject jsonObject = new JSONObject(content);
                             listener.OnFailure(jsonObject.getString("message"));
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                            listener.OnFailure("");
                         }
                     }
                 }
@@ -674,8 +689,7 @@ public class NetworkManager {
                             listener.OnFailure(jsonObject.getString("Message"));
                         } catch (JSONException e1) {
                             e1.printStackTrace();
-                            // Unlike the other methods, an unreadable error body here still
-                            // reaches the listener, as "".
+                            // An unreadable error body here still reaches the listener, as "".
                             listener.OnFailure("");
                         }
                     }
