@@ -124,7 +124,7 @@ public class S3Helper {
 
 
         // The spinner is shown only for an Activity context, and the same check guards hiding it
-        // on completion.
+        // on completion, cancellation or error.
         if(context instanceof Activity)
             BMHelper.showSpinner(context, 1);
 
@@ -151,6 +151,9 @@ public class S3Helper {
                     callbacks.uploadCompleted(file.getName(), finalPath);
                 }
                 else {
+                    if (TransferState.CANCELED == state && context instanceof Activity) {
+                        BMHelper.hideSpinner(1);
+                    }
                     Log.i("CameraView", state.name());
                 }
             }
@@ -164,6 +167,9 @@ public class S3Helper {
             public void onError(int id, Exception ex) {
                 ex.printStackTrace();
                 Log.d("AWS_WTF",String.valueOf(ex.getMessage()));
+                if(context instanceof Activity) {
+                    BMHelper.hideSpinner(1);
+                }
                 // The user sees a fixed message; the exception detail goes only to the log.
                 callbacks.uploadFailed("משהו השתבש אנא נסה שנית");
             }

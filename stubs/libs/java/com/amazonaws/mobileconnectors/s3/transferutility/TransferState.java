@@ -5,5 +5,5 @@
 package com.amazonaws.mobileconnectors.s3.transferutility;
 
 public enum TransferState {
-    IN_PROGRESS, COMPLETED, FAILED
+    IN_PROGRESS, COMPLETED, CANCELED, FAILED
 }
