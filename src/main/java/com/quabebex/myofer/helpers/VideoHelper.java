@@ -136,6 +136,7 @@ public class VideoHelper {
                 saveAndUploadVideo(intent.getData()); // Real Work starts here
                 break;
             case VideoHelper.REQUEST_IMAGE_CAPTURE:
+                if(photoUri == null) return;
                 saveAndUploadImage(photoUri ); // Real Work starts here
                 break;
             case VideoHelper.REQUEST_VIDEO_GALLERY:
@@ -242,7 +243,7 @@ public class VideoHelper {
 
     /**
      * Copies in 1 KiB chunks and closes both streams, including the caller's input. A read error
-     * is logged and leaves a partial file that the caller still uploads.
+     * is logged and rethrown, so the caller does not upload the partial file.
      */
     private void copyInputStreamToFile(InputStream in, File file) {
         OutputStream out = null;
@@ -256,6 +257,7 @@ public class VideoHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             // Ensure that the streams are closed even if there's an exception.
             try {
@@ -356,7 +358,8 @@ public class VideoHelper {
             @Override
             public void onError(int id, Exception ex) {
                 ex.printStackTrace();
-                // Upload errors show only a toast; the listener is not told.
+                // Upload errors hide the spinner and show a toast; the listener is not told.
+                BMHelper.hideSpinner(1);
                 Toast.makeText(activity, "משהו השתבש אנא נסה שנית",Toast.LENGTH_SHORT).show();
             }
 
