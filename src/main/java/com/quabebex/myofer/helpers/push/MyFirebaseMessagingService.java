@@ -87,6 +87,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.d(TAG, "Message data payload: " + remoteMessage.getData());
 
             try {
+                bitmap = null;
                 if(dataJObject.has("attachment-url")){
                     // Blocking download on the calling thread; a failed fetch yields null and the
                     // layout keeps its default image.
@@ -205,12 +206,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         int requestCode = (int) System.currentTimeMillis();
         String body="";
         String deeplink="";
-        // Reads stop at the first missing key. Without "image", the deeplink stays empty and the
-        // bitmap keeps its earlier value.
+        // Reads stop at the first missing key. Without "image", no image is shown.
+        bitmap = null;
         try {
             body = aps.getString("body");
-            bitmap = getBitmapfromUrl(aps.getString("image"));
             deeplink= aps.getString("deeplink");
+            bitmap = getBitmapfromUrl(aps.getString("image"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -349,17 +350,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     public Bitmap getBitmapfromUrl(String img){
         URL url;
+        HttpURLConnection connection = null;
         try {
             url = new URL(img);
-            HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+            connection = (HttpURLConnection)url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(input);
-            return bitmap;
+            try (InputStream input = connection.getInputStream()) {
+                Bitmap bitmap = BitmapFactory.decodeStream(input);
+                return bitmap;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (connection != null) connection.disconnect();
         }
     }
 }
