@@ -96,4 +96,10 @@ class ScanActivity : AppCompatActivity() {
           }
         })
   }
+
+  override fun onDestroy() {
+    super.onDestroy()
+    cameraSource.release()
+    barcodeDetector.release()
+  }
 }

@@ -23,6 +23,11 @@ public class CameraSource {
         started = false;
     }
 
+    /** Stops the camera, as the real source does before freeing it. */
+    public void release() {
+        stop();
+    }
+
     public boolean isStarted() {
         return started;
     }
