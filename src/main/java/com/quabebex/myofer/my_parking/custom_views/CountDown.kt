@@ -21,6 +21,8 @@ class CountDown : LifecycleEventObserver {
     countDowmTimer =
         object : CountDownTimer(millis, interval) {
           override fun onFinish() {
+            countDowmTimer = null
+            ProcessLifecycleOwner.get().lifecycle.removeObserver(this@CountDown)
             finish()
           }
 
