@@ -3,6 +3,7 @@ package com.quabebex.myofer.my_parking.dialogs
 import android.app.Activity
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.quabebex.myofer.R
 
@@ -12,7 +13,11 @@ fun MyParkingSaveTheTicketDialog.Companion.show(
     callback: () -> Unit
 ) {
     // Without a parsable response the dialog is skipped and the callback runs at once
-    val map = Gson().fromJson<Map<String, Any>?>(response, object : TypeToken<Map<String, Any>>(){}.type) ?: return callback()
+    val map = try {
+        Gson().fromJson<Map<String, Any>?>(response, object : TypeToken<Map<String, Any>>(){}.type)
+    } catch (e: JsonParseException) {
+        null
+    } ?: return callback()
     // A missing key shows as the text "null". Gson parses JSON numbers as Double, so 5 shows as
     // "5.0".
     val title = "${map["title"]}"
