@@ -77,12 +77,12 @@ class MyParkingPaymentHistoryFragment: Fragment(), View.OnClickListener {
 
     /**
      * Runs after the view exists, so requireView() in initialize() is valid. Each restore rebinds
-     * the views and fetches the current page again.
+     * the views and reloads the list from page 1.
      */
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
         initialize()
-        request()
+        clear()
     }
 
     private fun initialize() {
