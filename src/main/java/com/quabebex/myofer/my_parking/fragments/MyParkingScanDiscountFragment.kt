@@ -124,7 +124,8 @@ class MyParkingScanDiscountFragment: Fragment(),View.OnClickListener {
             code.padStart(16, '0'),
             type
         ) { message ->
-            showPopupMessage(requireView(), message)
+            val fragView = view
+            if (isAdded && fragView != null) showPopupMessage(fragView, message)
         }
     }
 
