@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 /**
  * Posts events to the server in the background. A venue entry is sent at most once per structure
- * per day of year, and this is tracked in the default shared preferences.
+ * per calendar day, and this is tracked in the default shared preferences.
  */
 class EventMonitor implements EventListener {
     private static final String TAG = EventMonitor.class.getSimpleName();
@@ -168,14 +168,15 @@ class EventMonitor implements EventListener {
     }
 
     /**
-     * Compares only the day of year of now and of the timestamp, in the device's default time
-     * zone.
+     * Compares the year and the day of year of now and of the timestamp, in the device's default
+     * time zone.
      */
     private boolean checkDay(long timestamp) {
         mCalendar.setTimeInMillis(System.currentTimeMillis());
         int day = mCalendar.get(Calendar.DAY_OF_YEAR);
+        int year = mCalendar.get(Calendar.YEAR);
         mCalendar.setTimeInMillis(timestamp);
-        return day == mCalendar.get(Calendar.DAY_OF_YEAR);
+        return day == mCalendar.get(Calendar.DAY_OF_YEAR) && year == mCalendar.get(Calendar.YEAR);
     }
 
     private String getEntryKey(String structureId) {
