@@ -162,8 +162,8 @@ public final class LocationClient {
      * @param listener must be valid.
      */
     public void setOrientationListener(OrientationListener listener) {
-        // The orientation listener is stored only if requestLocationUpdates has already created
-        // the handler; otherwise it is dropped.
+        // The orientation listener is kept and applied to the handler once requestLocationUpdates
+        // has created it.
         mLocationTransport.setOrientationListener(listener);
         mService.setOrientationListener(mLocationTransport);
     }
@@ -329,10 +329,11 @@ public final class LocationClient {
      */
     private static class LocationTransport implements LocationListener, OrientationListener {
         /**
-         * setListener must run before any callback here, since that is where the handler is
-         * created.
+         * setListener must run before any location or status callback here, since that is where
+         * the handler is created.
          */
         private LocationHandler mHandler;
+        private OrientationListener mOrientationListener;
 
         public LocationTransport() {
         }
@@ -354,16 +355,18 @@ public final class LocationClient {
                     // must exist.
                     mHandler = new LocationHandler();
                 }
+                mHandler.setOrientationListener(mOrientationListener);
             }
             mHandler.setListener(listener);
         }
 
         /**
-         * Register orientation listener on the current handler, if any.
+         * Keep orientation listener and register it on the current handler, if any.
          *
          * @param listener must be valid
          */
         public void setOrientationListener(OrientationListener listener) {
+            mOrientationListener = listener;
             if (mHandler != null) {
                 mHandler.setOrientationListener(listener);
             }
@@ -394,6 +397,7 @@ public final class LocationClient {
          */
         @Override
         public void onHeadingChanged(double heading) {
+            if (mHandler == null) return;
             mHandler.obtainMessage(TYPE_HEADING_CHANGED, heading).sendToTarget();
         }
 
@@ -404,6 +408,7 @@ public final class LocationClient {
          */
         @Override
         public void onHeadingError(Status compassStatus) {
+            if (mHandler == null) return;
             mHandler.obtainMessage(TYPE_COMPASS_ERROR, compassStatus).sendToTarget();
         }
 
