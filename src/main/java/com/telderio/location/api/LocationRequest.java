@@ -122,11 +122,12 @@ public final class LocationRequest {
      */
     public LocationRequest setMetadata(HashMap<String, String> metadata) {
         try {
-            // The copy is stored before validation, and failures are only printed. A map that
-            // fails checkMetadata therefore stays in place. A null map throws inside the HashMap
-            // copy, before the assignment, so the previous metadata is kept.
-            this.metadata = new HashMap<>(metadata);
-            checkMetadata(this.metadata);
+            // The copy is validated before it is stored, and failures are only printed. A map that
+            // fails checkMetadata therefore leaves the previous metadata in place. A null map throws
+            // inside the HashMap copy, before the assignment, so the previous metadata is kept.
+            HashMap<String, String> copy = new HashMap<>(metadata);
+            checkMetadata(copy);
+            this.metadata = copy;
         } catch (Exception e) {
             e.printStackTrace();
         }
