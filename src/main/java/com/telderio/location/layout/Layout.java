@@ -52,6 +52,7 @@ public class Layout {
          */
         public Request(Request request) {
             level = request.level;
+            url = request.url;
             name = request.name;
             shortName = request.shortName;
             file = request.file;
