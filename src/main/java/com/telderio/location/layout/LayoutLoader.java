@@ -14,8 +14,10 @@ import com.zenvinex.base.layout.LayoutLevel;
 import com.zenvinex.base.layout.LayoutStructure;
 import com.zenvinex.base.map.Utils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
@@ -69,7 +71,7 @@ public class LayoutLoader implements MediaScannerConnection.OnScanCompletedListe
      * levels is still pending. Otherwise the listener and pending map are replaced and one fetch
      * is queued per level.
      */
-    public void loadLayouts(LayoutStructure layout, LayoutListener listener) {
+    public synchronized void loadLayouts(LayoutStructure layout, LayoutListener listener) {
         if (listener == null || layout == null) {
             return;
         }
@@ -105,11 +107,14 @@ public class LayoutLoader implements MediaScannerConnection.OnScanCompletedListe
         // File names include the structure timestamp, so a newer timestamp never matches an older
         // cached file.
         if (file.exists()) {
-            mProgress.remove(request.file);
+            removeProgress(request.file);
             send(MSG_READY, request);
             return;
         }
         HttpURLConnection connection = null;
+        InputStream input = null;
+        FileOutputStream output = null;
+        boolean scanning = false;
         try {
             URL url = new URL(request.url);
             connection = (HttpURLConnection) url.openConnection();
@@ -117,28 +122,35 @@ public class LayoutLoader implements MediaScannerConnection.OnScanCompletedListe
             connection.connect();
             int responseCode = connection.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_OK) {
-                InputStream input = connection.getInputStream();
+                input = connection.getInputStream();
                 int totalSize = connection.getContentLength();
                 int bufferRead;
                 double totalRead = 0;
                 byte[] buffer = new byte[BUFFER_SIZE];
                 Log.e(TAG, "Fetch layout " + request.level);
-                FileOutputStream output = new FileOutputStream(file);
+                File part = new File(mPath, request.file + ".part");
+                output = new FileOutputStream(part);
                 while ((bufferRead = input.read(buffer)) > 0) {
                     output.write(buffer, 0, bufferRead);
                     totalRead += bufferRead;
                     // Fraction of this one file's content length, not of all levels together.
-                    onLayoutProgress(totalRead/totalSize);
+                    if (totalSize > 0) {
+                        onLayoutProgress(totalRead/totalSize);
+                    }
                 }
                 Log.e(TAG, "Save layout " + request.level);
                 output.flush();
                 // Forces the bytes to storage before the media scanner reads the file.
                 output.getFD().sync();
                 output.close();
+                if (!part.renameTo(file)) {
+                    throw new IOException("Unable to rename " + part.getName());
+                }
                 String[] path = new String[] { file.getAbsolutePath() };
                 // READY for a downloaded file is sent from onScanCompleted, after the scan, not
                 // here.
                 MediaScannerConnection.scanFile(mContext, path, MIME_TYPES, this);
+                scanning = true;
             } else if (responseCode == HttpURLConnection.HTTP_FORBIDDEN) {
                 onLayoutError(new Status(5, "Invalid API key"));
             } else if (responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
@@ -152,9 +164,28 @@ public class LayoutLoader implements MediaScannerConnection.OnScanCompletedListe
             e.printStackTrace();
             onLayoutError(new Status(1, e.getMessage()));
         } finally {
+            closeQuietly(output);
+            closeQuietly(input);
+            if (!scanning) {
+                removeProgress(request.file);
+            }
             if (connection != null) {
                 connection.disconnect();
             }
+        }
+    }
+
+    private synchronized Layout.Request removeProgress(String file) {
+        return mProgress.remove(file);
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 
@@ -207,11 +238,13 @@ public class LayoutLoader implements MediaScannerConnection.OnScanCompletedListe
     @Override
     public void onScanCompleted(String path, Uri uri) {
         if (uri == null) {
+            removeProgress(new File(mPath, path).getName());
             onLayoutError(new Status(2, "File scan failed path " + path));
+            return;
         }
         // Only the last path segment is used, to match the key stored in mProgress.
         String file = new File(mPath, path).getName();
-        Layout.Request request = mProgress.remove(file);
+        Layout.Request request = removeProgress(file);
         // Removing the entry means each request is reported ready at most once.
         if (request == null) {
             return;
