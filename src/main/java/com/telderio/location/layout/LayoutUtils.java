@@ -31,10 +31,19 @@ public class LayoutUtils {
     }
 
     public static Bitmap decodeFile(File file, int maxSize) throws IOException {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getAbsolutePath(), bounds);
+        int sampleSize = 1;
+        if (maxSize > 0) {
+            while (Math.max(bounds.outWidth, bounds.outHeight) / sampleSize > maxSize) {
+                sampleSize *= 2;
+            }
+        }
         try (FileInputStream stream = new FileInputStream(file)) {
             BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
-            // Sample size 1 decodes at full resolution; maxSize does not change the result.
-            decodeOptions.inSampleSize = 1;
+            // Power-of-two sample size keeps the larger edge within maxSize.
+            decodeOptions.inSampleSize = sampleSize;
             return BitmapFactory.decodeStream(stream, null, decodeOptions);
         }
     }
