@@ -79,6 +79,9 @@ public final class BackgroundTrigger extends JobService {
 	 */
 	public static void stopUpdates(Context context) {
 		cancelPendingUpdates(context);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			((JobScheduler) context.getSystemService(JOB_SCHEDULER_SERVICE)).cancel(BackgroundJobService.JOB_ID);
+		}
 		clearTrigger(context);
 		clearComponent(context);
 	}
