@@ -71,12 +71,12 @@ abstract class CloudTask<T, R> extends Task<T, R> {
         }
     }
 
-    private boolean active;
+    private volatile boolean active;
     protected final String mPath;
     /**
      * Weak, so a caller that drops its listener gets no callback.
      */
-    private WeakReference<Listener<R>> mListener;
+    private volatile WeakReference<Listener<R>> mListener;
     private Handler mHandler;
     private T mItem;
 
@@ -169,22 +169,19 @@ abstract class CloudTask<T, R> extends Task<T, R> {
         }
     }
 
-    /**
-     * Expects mListener to be non-null. Callers test active first because cancel() clears both.
-     */
-    private boolean hasListener() {
-        return mListener.get() != null;
-    }
-
     private void onSuccess(R result) {
-        if (active && hasListener()) {
-            mListener.get().onSuccess(result);
+        WeakReference<Listener<R>> ref = mListener;
+        Listener<R> listener = ref != null ? ref.get() : null;
+        if (active && listener != null) {
+            listener.onSuccess(result);
         }
     }
 
     private void onError(int code, String message) {
-        if (active && hasListener()) {
-            mListener.get().onError(new Status(code, message));
+        WeakReference<Listener<R>> ref = mListener;
+        Listener<R> listener = ref != null ? ref.get() : null;
+        if (active && listener != null) {
+            listener.onError(new Status(code, message));
         }
     }
 
@@ -232,12 +229,13 @@ abstract class CloudTask<T, R> extends Task<T, R> {
             // The body is written here, before run() asks for the response code. setRequestMethod
             // must come before getOutputStream.
             connection.setDoOutput(true);
-            connection.setChunkedStreamingMode(0);
-            connection.setRequestMethod("POST");
             String json = toJson(object);
-            connection.setRequestProperty("Content-Length", Integer.toString(json.length()));
+            byte[] body = json.getBytes("UTF-8");
+            connection.setFixedLengthStreamingMode(body.length);
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("Content-Length", Integer.toString(body.length));
             OutputStream out = connection.getOutputStream();
-            out.write(json.getBytes());
+            out.write(body);
             out.close();
         }
 
@@ -288,12 +286,13 @@ abstract class CloudTask<T, R> extends Task<T, R> {
         protected void onConnected(HttpURLConnection connection, HashMap<String, String> object)
                 throws IOException {
             connection.setDoOutput(true);
-            connection.setChunkedStreamingMode(0);
-            connection.setRequestMethod("POST");
             String json = toJson(object);
-            connection.setRequestProperty("Content-Length", Integer.toString(json.length()));
+            byte[] body = json.getBytes("UTF-8");
+            connection.setFixedLengthStreamingMode(body.length);
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("Content-Length", Integer.toString(body.length));
             OutputStream out = connection.getOutputStream();
-            out.write(json.getBytes());
+            out.write(body);
             out.close();
         }
         @Override
