@@ -255,7 +255,9 @@ public class FusedSensor implements SensorEventListener {
 
     private void updateHeading(float[] gravity, float[] geomagnetic, long timestamp) {
         // Heading here depends on mGravity, which is low-passed with LAMBDA and starts as zeros.
-        SensorManager.getRotationMatrix(mRotation, null, gravity, geomagnetic);
+        if (!SensorManager.getRotationMatrix(mRotation, null, gravity, geomagnetic)) {
+            return;
+        }
         SensorManager.getOrientation(mRotation, mOrientation);
         double angle = mOrientation[0];
         // A NaN angle keeps the previous azimuth, but an event is still sent.
