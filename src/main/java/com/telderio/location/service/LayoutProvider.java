@@ -38,7 +38,10 @@ public class LayoutProvider {
     private Handler mHandler;
 
     private CloudTask.Layout mLayout;
-    private ProviderHandler mProviderHandler;
+    /**
+     * The latest request's listener, held here because CloudTask holds its listener only weakly.
+     */
+    private Task.Listener<LayoutResult> mLayoutListener;
 
     public LayoutProvider(Context context) {
         mCache = context.getSharedPreferences(TAG, Context.MODE_PRIVATE);
@@ -59,10 +62,9 @@ public class LayoutProvider {
             return;
         }
         mPending.put(request.groupId, request.timestamp);
-        // Replaced on every call, so replies to an earlier request still in flight reach the
-        // latest listener. The no-argument Handler binds to the calling thread's Looper, so the
-        // caller needs one.
-        mProviderHandler = new ProviderHandler(listener);
+        // Each request gets its own ProviderHandler, so its replies reach its own listener.
+        // The no-argument Handler binds to the calling thread's Looper, so the caller needs one.
+        mLayoutListener = createListener(new ProviderHandler(listener));
         mLayout.post(getHandler(), request, mLayoutListener);
     }
 
@@ -79,7 +81,7 @@ public class LayoutProvider {
             return;
         }
         mPending.put(structureId, request.timestamp);
-        mProviderHandler = new ProviderHandler(listener);
+        mLayoutListener = createListener(new ProviderHandler(listener));
         mLayout.post(getHandler(), request, mLayoutListener);
     }
 
@@ -90,28 +92,30 @@ public class LayoutProvider {
     }
 
     /**
-     * Runs on the background thread. Results are forwarded through ProviderHandler to the
-     * requesting thread. An empty result is dropped with no callback at all.
+     * Runs on the background thread. Results are forwarded through the request's ProviderHandler
+     * to the requesting thread. An empty result is dropped with no callback at all.
      */
-    private final Task.Listener<LayoutResult> mLayoutListener = new Task.Listener<LayoutResult>() {
+    private Task.Listener<LayoutResult> createListener(final ProviderHandler handler) {
+        return new Task.Listener<LayoutResult>() {
 
-        @Override
-        public void onSuccess(LayoutResult result) {
-            if (Utils.isEmpty(result.structures)) {
-                return;
+            @Override
+            public void onSuccess(LayoutResult result) {
+                if (Utils.isEmpty(result.structures)) {
+                    return;
+                }
+                handler.obtainMessage(MSG_RESULT, result).sendToTarget();
+                // Only single-structure results are cached.
+                if (result.structures.size() == 1) {
+                    store(result);
+                }
             }
-            send(MSG_RESULT, result);
-            // Only single-structure results are cached.
-            if (result.structures.size() == 1) {
-                store(result);
-            }
-        }
 
-        @Override
-        public void onError(Status status) {
-            send(MSG_ERROR, status);
-        }
-    };
+            @Override
+            public void onError(Status status) {
+                handler.obtainMessage(MSG_ERROR, status).sendToTarget();
+            }
+        };
+    }
 
     public static LayoutRequest createRequest(String structureId, String groupId) {
         LayoutRequest request = new LayoutRequest();
@@ -180,7 +184,7 @@ public class LayoutProvider {
 
     /**
      * The cache key is the last four characters of the id. For example, "group-1234" becomes
-     * "1234", so ids ending alike share one entry.
+     * "1234", so ids ending alike share one entry; load ignores an entry stored for another id.
      */
     private String getSalt(String key) {
         if (Utils.isEmpty(key)) {
@@ -216,6 +220,9 @@ public class LayoutProvider {
         try {
             Gson gson = new Gson();
             result = gson.fromJson(json, LayoutResult.class);
+            if (!key.equals(result.groupId)) {
+                return new LayoutResult();
+            }
             if (result.structures == null) {
                 result.structures = new HashMap<>();
             }
@@ -223,13 +230,5 @@ public class LayoutProvider {
             Log.e(TAG, "Provider error " + e);
         }
         return result;
-    }
-
-    /**
-     * mProviderHandler is always assigned before a request is posted, so it is set by the time a
-     * reply arrives.
-     */
-    private void send(int message, Object object) {
-        mProviderHandler.obtainMessage(message, object).sendToTarget();
     }
 }
