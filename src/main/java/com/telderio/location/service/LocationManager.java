@@ -253,7 +253,8 @@ public final class LocationManager
             mLocationError = null;
 
             // (0) Update structure id
-            if (Utils.isEmpty(mStructureId)) {
+            final boolean entryStored = Utils.isEmpty(mStructureId);
+            if (entryStored) {
                 mStructureId = result.structureId;
                 setEntry(result);
                 mListener.onStructureAvailable(result);
@@ -286,7 +287,9 @@ public final class LocationManager
             updateBeacon(result);
             // Re-requests a scan, which keeps the scan loop running after each result.
             setScanRate(mRequest);
-            setEntry(result);
+            if (!entryStored) {
+                setEntry(result);
+            }
         }
 
         // With no known structure the failure counts as structure-not-found, and inertial tracking
@@ -809,11 +812,11 @@ public final class LocationManager
     }
 
     /**
-     * Below API N the check always passes. From API 29 a background process also needs background
+     * Below API M the check always passes. From API 29 a background process also needs background
      * location. Either coarse or fine permission is enough.
      */
     private boolean checkPermission() {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
 
