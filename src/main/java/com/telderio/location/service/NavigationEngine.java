@@ -122,12 +122,8 @@ public class NavigationEngine implements Engine {
                 entity.setRoute(route);
             }
 
-            // With a valid heading the step is projected along the route's own course. A NaN
-            // heading is passed through to projectHeading unchanged.
-            if (!Double.isNaN(step.heading)) {
-                course = route.course;
-            }
-
+            // The step is projected along its own heading. A NaN heading is passed through, and
+            // projectHeading then counts the whole step along the route.
             double delta = FusedUtils.projectHeading(course, step.length, route.course);
             double position = entity.position + delta;
 
@@ -693,6 +689,7 @@ public class NavigationEngine implements Engine {
         mPending = new ConcurrentHashMap<>();
         mPosition = new Position();
         mStep = new StepDetector.Step();
+        mLastHubs = new ArrayList<>();
     }
 
     /**
