@@ -219,7 +219,7 @@ public class ScannerCell extends PhoneStateListener {
     }
 
     private boolean checkGsm(int cid, int lac, int mcc, int psc, double rssi) {
-        return checkCid(cid) && checkLac(lac) && checkMcc(mcc) && checkPsc(psc) && checkRssi(rssi);
+        return checkCid(cid) && checkLac(lac) && checkMcc(mcc) && (psc == Integer.MAX_VALUE || checkPsc(psc)) && checkRssi(rssi);
     }
 
     private boolean checkLte(int ci, int tac, int mcc, int pci, double rssi) {
