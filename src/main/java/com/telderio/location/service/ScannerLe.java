@@ -50,7 +50,7 @@ public class ScannerLe extends ScanCallback {
 
     public ScannerLe(Context context) {
         mLeSupported = isLeSupported(context);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mAdapter = BluetoothAdapter.getDefaultAdapter();
             if (mAdapter != null) {
                 mScanner = mAdapter.getBluetoothLeScanner();
