@@ -83,6 +83,8 @@ public class ScannerWifi extends BroadcastReceiver implements ProviderWifi {
 
     private ScanLog mLog;
 
+    private boolean isUpdated = true;
+
     public ScannerWifi(Context context, Listener listener) {
         mContext = context;
         mListener = listener;
@@ -193,6 +195,7 @@ public class ScannerWifi extends BroadcastReceiver implements ProviderWifi {
 
         // Ends the TIMEOUT wait in ScanTask as soon as results are available.
         synchronized (mLock) {
+            isUpdated = checkScanSuccess(intent);
             mLock.notify();
         }
     }
@@ -226,6 +229,9 @@ public class ScannerWifi extends BroadcastReceiver implements ProviderWifi {
                 return;
             }
             try {
+                synchronized (provider.mLock) {
+                    provider.isUpdated = true;
+                }
                 provider.register();
                 if (!provider.mWifiManager.startScan()) {
                     return;
@@ -239,6 +245,14 @@ public class ScannerWifi extends BroadcastReceiver implements ProviderWifi {
                 } catch (InterruptedException e) {
                 }
                 if (provider.isClosed) {
+                    return;
+                }
+                boolean updated;
+                synchronized (provider.mLock) {
+                    updated = provider.isUpdated;
+                }
+                if (!updated) {
+                    listener.onScanEmpty(STATUS_THROTTLED);
                     return;
                 }
                 List<ScanResult> scanResults = new ArrayList<>();
@@ -349,7 +363,7 @@ public class ScannerWifi extends BroadcastReceiver implements ProviderWifi {
          * example, an entry 90 s old gives 120000 - 90000 = 30000 ms.
          */
         public long getCooldown() {
-            if (getRemaining() != 0) {
+            if (getRemaining() > 0) {
                 return 0;
             }
             long stale = log.get(0);
