@@ -761,7 +761,7 @@ public final class Microfence {
     private static void checkPolygon(ArrayList<Double> polygon) {
         // The argument is the flattened latitude/longitude list, so its size counts coordinate
         // values.
-        if (polygon == null || polygon.size() < 3) {
+        if (polygon == null || polygon.size() < 6) {
             throw new IllegalArgumentException("invalid polygon");
         }
     }
@@ -852,12 +852,12 @@ public final class Microfence {
         result = prime * result + (int) (response ^ (response >>> 32));
 
         result = prime * result + type;
-        // Requires a non-null flag and level.
+        // Requires a non-null flag.
         result = prime * result + flag.hashCode();
         result = prime * result + (int) (delay ^ (delay >>> 32));
-        result = prime * result + level.hashCode();
+        result = prime * result + (level == null ? 0 : level.hashCode());
 
-        // The ids may be null here, unlike flag and level.
+        // The ids and level may be null here, unlike flag.
         result = prime * result + (microfenceId == null ? 0 : microfenceId.hashCode());
         result = prime * result + (structureId == null ? 0 : structureId.hashCode());
 
@@ -877,9 +877,11 @@ public final class Microfence {
         }
 
         final Microfence fence = (Microfence)obj;
-        // Polygon lists are not compared directly. Polygon fences differ here only through
-        // latitude and longitude, which hold the first vertex.
+        // Polygon lists are compared in full, value by value, as well as the first vertex held
+        // in latitude and longitude.
         if(fence.radius != radius) {
+            return false;
+        } if (!this.polygon.equals(fence.polygon)) {
             return false;
         } if(fence.latitude != latitude) {
             return false;
@@ -891,11 +893,11 @@ public final class Microfence {
             return false;
         } if (this.delay != fence.delay) {
             return false;
-        } if (!this.level.equals(fence.level)) {
+        } if (!eq(this.level, fence.level)) {
             return false;
-        } if (!this.microfenceId.equals(fence.microfenceId)) {
+        } if (!eq(this.microfenceId, fence.microfenceId)) {
             return false;
-        } if (!this.structureId.equals(fence.structureId)) {
+        } if (!eq(this.structureId, fence.structureId)) {
             return false;
         } if (this.expiration != fence.expiration) {
             return false;
@@ -904,6 +906,10 @@ public final class Microfence {
         }
 
         return true;
+    }
+
+    private static boolean eq(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }
 
 }
