@@ -141,6 +141,15 @@ public class Beacon {
         return false;
     }
     
+    @Override
+    public int hashCode() {
+        // Uses the same three fields as equals.
+        int result = (uuid == null) ? 0 : uuid.hashCode();
+        result = 31 * result + major;
+        result = 31 * result + minor;
+        return result;
+    }
+    
     /*
      * PRIVATE
      */
