@@ -237,6 +237,7 @@ public class Geotile {
         this.bssid.remove(structureId);
         this.cells.remove(structureId);
         this.beacons.remove(structureId);
+        this.structures.remove(structureId);
     }
 
 }
