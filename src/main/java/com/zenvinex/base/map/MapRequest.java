@@ -172,6 +172,7 @@ public class MapRequest implements Request {
             output.setGroupId(this.groupId);
             output.setUserId(this.userId);
             output.setCells(this.cells);
+            output.timestamp = this.timestamp;
             if (output.isEmpty()) {
                 throw new java.lang.IllegalArgumentException(
                         "Invalid parameters " + " structureId " + output.getStructureId() + " groupId " + output.getGroupId() + " userId " + output.getUserId());
