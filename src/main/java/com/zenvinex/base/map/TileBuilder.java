@@ -31,6 +31,7 @@ public class TileBuilder {
     public Tile build() {
         Tile tile = new Tile(level, latLng);
         tile.setWifi(wifiFingerprint);
+        tile.setLe(leFingerprint);
 
         return tile;
     }
