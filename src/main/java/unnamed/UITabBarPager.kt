@@ -65,7 +65,7 @@ class UITabBarPager(context: Context,val delegate:UITabBarPagerDelegate):Relativ
             }
         }
         currentIndex = _currentIndex
-        scrollTo(_currentIndex)
+        if(_currentIndex < stack.size) scrollTo(_currentIndex)
     }
 
 }
