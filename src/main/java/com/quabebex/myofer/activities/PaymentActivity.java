@@ -191,8 +191,8 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         // sale.getType().
         mixPanelPayment("view_payment_screen");
 
-        // showData runs only from the success callback. On failure, nothing is drawn and state and
-        // shippingState keep their initial NEW_USER values.
+        // showData runs from either callback. On failure, state and shippingState keep their
+        // initial NEW_USER values and the error is shown.
         paymentRequests.isUserGorCCAndShiping(this, new PaymentRequests.HasCCAndShippingListener() {
             @Override
             public void OnSuccess(boolean _hasCreditCard, String _digits, boolean _hasAddress, Shipping _shipping) {
@@ -205,7 +205,8 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void OnFailure(String error) {
-
+                showData();
+                BMHelper.showAlertDialog(PaymentActivity.this, error);
             }
         });
 
@@ -367,6 +368,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnApproveTerms:
+            case R.id.layoutApproveTerms:
                 tapTerms();
                 break;
             case R.id.btnChangeCC:
@@ -533,9 +535,10 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         }
         boolean isValidMonth = false;
         try {
-            // Text that does not parse leaves isValidMonth false. Any parsed number up to 12
+            // Text that does not parse leaves isValidMonth false. Any parsed number from 1 to 12
             // passes. The year is only checked for being non-empty.
-            isValidMonth = Integer.parseInt(etValidMonth.getText().toString().trim()) <= 12;
+            int month = Integer.parseInt(etValidMonth.getText().toString().trim());
+            isValidMonth = month >= 1 && month <= 12;
         } catch (Exception e) {
             e.printStackTrace();
         }
