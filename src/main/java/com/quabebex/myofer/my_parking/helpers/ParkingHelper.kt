@@ -276,9 +276,9 @@ object ParkingHelper {
             field.error(Int.seconds(1))
             return false
         }
-        // Non-numeric text throws from toInt() instead of returning false. Values from 0 to 12
+        // Non-numeric text throws from toInt() instead of returning false. Values from 1 to 12
         // inclusive pass.
-        if (value.toInt() < 0 || value.toInt() > 12) {
+        if (value.toInt() < 1 || value.toInt() > 12) {
             field.error(Int.seconds(1))
             return false
         }
