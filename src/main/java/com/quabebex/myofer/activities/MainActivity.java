@@ -1475,11 +1475,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                 Collections.sort(Settings.getInstance().getMalls(), new Comparator<Mall>() {
                     public int compare(Mall mall1, Mall mall2) {
-                        if (mall1.getDistanceToUser()<mall2.getDistanceToUser()){
-                            return -1;
-                        }else {
-                            return 1;
-                        }
+                        return Float.compare(mall1.getDistanceToUser(), mall2.getDistanceToUser());
                     }
                 });
             }
