@@ -148,6 +148,7 @@ public class PurchasedGiftCardsFragment extends Fragment implements View.OnClick
             @Override
             public void OnFailure(String error)
             {
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }
