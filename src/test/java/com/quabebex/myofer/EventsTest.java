@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -104,5 +105,19 @@ public class EventsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent sale = next(SaleActivity.class);
         assertEquals("502", sale.getStringExtra("saleId"));
+    }
+
+    @Test
+    public void mallPickedOnEventsOpenedForAMallListsThatMallsEvents() throws Exception {
+        openMainScreen(1);
+        Activity events = launch(EventsActivity.class, new Intent(app(), EventsActivity.class).putExtra("mallId", 1)).get();
+        RecyclerView list = events.findViewById(R.id.rvEvents);
+        waitFor("mall 1's events", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+        events.findViewById(R.id.tvMallName).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ListView) events.findViewById(R.id.lvMalls)).performItemClick(null, 1, 0);
+        waitFor("mall 2's events", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Harbor Center", ((TextView) events.findViewById(R.id.tvMallName)).getText().toString());
     }
 }

@@ -108,6 +108,10 @@ public class GiftCardBuyTest extends GiftCardTestBase {
         Activity pay = follow(payIntent).get();
         assertTrue(waitUntil(() -> pay.findViewById(R.id.layoutCreditCardDetails).getVisibility() == View.VISIBLE
                 && "Dana Tester".equals(text(pay, R.id.etFullName))));
+        fillCard(pay, "4580000000001234", "00", "30");
+        pay.findViewById(R.id.btnPay).performClick();
+        assertTrue("month 00 is refused", texts(ShadowDialog.getLatestDialog()).contains("אנא מלא את תוקף הכרטיס"));
+        ShadowDialog.getLatestDialog().dismiss();
         fillCard(pay, "4580000000001234", "12", "30");
         int before = server.area(GiftCardRoutes.class).orders().size();
         pay.findViewById(R.id.btnPay).performClick();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -42,6 +43,8 @@ import com.quabebex.myofer.activities.gift_cards_activities.GiftCardDesignActivi
 import com.quabebex.myofer.activities.gift_cards_activities.GiftCardPaymentActivity;
 import com.quabebex.myofer.activities.gift_cards_activities.GiftCardPurchaseSuccessActivity;
 import com.quabebex.myofer.activities.gift_cards_activities.SendGiftCardActivity;
+import com.quabebex.myofer.helpers.BMHelper;
+import com.quabebex.myofer.helpers.S3Settings;
 import com.quabebex.myofer.models.gift_card_models.GiftCard;
 
 import org.json.JSONObject;
@@ -283,6 +286,28 @@ public class GiftCardSendTest extends GiftCardTestBase {
         GiftCard paid = GiftCard.fromJson(new JSONObject(awaitScreen().getStringExtra("giftCardString")));
         assertEquals("the order carries the uploaded video", mediaUrl, paid.getGreetingCard().getGreetingCardMediaUrl());
         assertEquals("video", paid.getGreetingCard().getGreetingCardMediaType());
+    }
+
+    @Test
+    public void aFailedUploadOfThePreviewedPhotoClosesItsSpinner() throws Exception {
+        runSplash(1);
+        File picture = new File(app().getCacheDir(), "shot.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        String endpoint = S3Settings.getInstance().getEndpoint();
+        // Nothing listens on this port, so the upload fails as without a network.
+        S3Settings.getInstance().setEndpoint("http://127.0.0.1:1/");
+        try {
+            Activity preview = launch(PreviewActivity.class,
+                    new Intent(app(), PreviewActivity.class).putExtra("imagePath", picture.getAbsolutePath())).get();
+            preview.findViewById(R.id.btnAccept).performClick();
+            assertTrue("the failed upload closed the preview", waitUntil(preview::isFinishing));
+            Dialog spinner = ReflectionHelpers.getStaticField(BMHelper.class, "progressDialogGif");
+            assertTrue("the spinner was closed", spinner == null || !spinner.isShowing());
+        } finally {
+            S3Settings.getInstance().setEndpoint(endpoint);
+        }
     }
 
     /** Accepts the previewed capture, waits for its upload, and returns what the preview hands back. */

@@ -110,6 +110,41 @@ public class LayoutTest extends LocationTestBase {
         tiles.clear();
     }
 
+    @Test
+    public void layoutsCachedForAnotherKeyEndingAlikeAreNotListed() throws Exception {
+        // Another key ending in the same four characters had its layout cached on this device.
+        String ending = KEY.substring(KEY.length() - 4);
+        app().getSharedPreferences("LayoutProvider", Context.MODE_PRIVATE).edit().putString(ending,
+                "{\"groupId\":\"OTHER" + ending + "\",\"structures\":{\"elsewhere\":{\"structureId\":\"elsewhere\"}}}")
+                .commit();
+        LocationClient client = new LocationClient(app(), KEY);
+        Heard heard = new Heard();
+
+        client.listLayouts(heard);
+        assertTrue("the layouts were listed", waitUntil(() -> !heard.results.isEmpty(), 8000));
+        assertEquals(new TreeSet<>(List.of("north-park", "harbor-center")), heard.results.get(0).structures.keySet());
+    }
+
+    @Test
+    public void levelImageThatFailedToDownloadLoadsOnTheNextTry() throws Exception {
+        LocationClient client = new LocationClient(app(), KEY);
+        Heard heard = new Heard();
+        client.getLayout("north-park", heard);
+        assertTrue("the layout arrived", waitUntil(() -> !heard.structures.isEmpty(), 8000));
+        LayoutStructure northPark = heard.structures.get(0);
+        String url = northPark.levels.get("1").url;
+
+        // The first floor's image is not there yet.
+        northPark.levels.get("1").url = url.replace("north-park-1.png", "north-park-9.png");
+        client.loadLayout(northPark, heard);
+        assertTrue("the missing image was reported", waitUntil(() -> heard.errors.size() == 1 && heard.loaded.size() == 1, 8000));
+
+        northPark.levels.get("1").url = url;
+        client.loadLayout(northPark, heard);
+        assertTrue("both level images loaded on the next try", waitUntil(() -> heard.loaded.size() == 3, 8000));
+        assertEquals(1, heard.errors.size());
+    }
+
     private static byte[] placeholder(String name) throws Exception {
         try (InputStream in = LayoutTest.class.getResourceAsStream("/stubserver/location/" + name)) {
             return in.readAllBytes();

@@ -1,6 +1,7 @@
 package com.quabebex.myofer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -36,12 +38,18 @@ import com.telderio.location.api.Status;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWifiManager;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
@@ -112,6 +120,34 @@ public class LocationSdkTest extends LocationTestBase {
         record.addProperty("timestamp", record.get("timestamp").getAsLong() - 16000);
         preferences.edit().putString("record_" + KEY, record.toString()).commit();
         assertNull(client.getLastLocation());
+    }
+
+    /** A Wi-Fi that throttles scans: each scan ends with results that were not updated. */
+    @Implements(WifiManager.class)
+    public static class ThrottledWifi extends ShadowWifiManager {
+        @Implementation
+        @Override
+        protected boolean startScan() {
+            Intent results = new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)
+                    .putExtra(WifiManager.EXTRA_RESULTS_UPDATED, false);
+            new Handler(Looper.getMainLooper()).post(() -> RuntimeEnvironment.getApplication().sendBroadcast(results));
+            return true;
+        }
+    }
+
+    @Test
+    @Config(shadows = ThrottledWifi.class)
+    public void throttledScanDoesNotPlaceClientAtEarlierResults() throws Exception {
+        allowLocation();
+        // The results an earlier scan left behind.
+        wifiScanFinds("0a:00:00:00:01:11", -51);
+        LocationClient client = new LocationClient(app(), KEY);
+        Heard heard = new Heard();
+
+        client.requestLocationUpdates(foreground(), heard);
+        assertFalse("no location from results the scan did not update",
+                waitUntil(() -> !heard.locations.isEmpty(), 4000));
+        client.stopUpdates();
     }
 
     @Test
@@ -244,6 +280,22 @@ public class LocationSdkTest extends LocationTestBase {
         }
         posted.sort(null);
         assertEquals(List.of("notification_open", "notification_open", "venue_entry harbor-center", "venue_entry north-park"), posted);
+    }
+
+    @Test
+    public void venueEntryOnTheSameDateAYearLaterIsPosted() throws Exception {
+        String visit = UUID.randomUUID().toString();
+        Calendar lastYear = Calendar.getInstance();
+        int today = lastYear.get(Calendar.DAY_OF_YEAR);
+        lastYear.add(Calendar.YEAR, -1);
+        lastYear.set(Calendar.DAY_OF_YEAR, today);
+        PreferenceManager.getDefaultSharedPreferences(app()).edit()
+                .putString("id_north-park", "{\"id\":\"id_north-park\",\"log\":" + lastYear.getTimeInMillis() + "}")
+                .commit();
+
+        new Analytics(app()).logEntry(at("north-park"), marked(visit));
+
+        assertTrue("the venue entry was posted", waitUntil(() -> posted(visit).size() == 1, 5000));
     }
 
     private static LocationResult at(String structureId) {

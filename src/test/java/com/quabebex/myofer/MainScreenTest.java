@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import com.bradalix.uitabbarsdk.UITabBar.UITabBarItem.UITabBarItem;
 import com.bradalix.uitabbarsdk.UITabBar.UITabBarSDK;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quabebex.myofer.activities.BannerActivity;
 import com.quabebex.myofer.activities.SaleActivity;
@@ -66,6 +68,31 @@ public class MainScreenTest extends AppTestBase {
             assertNotNull("a guest's tap on the personal area asks to sign up", next);
             assertEquals(PhoneAuthorizationActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(1, tabBar.getSelectedIndex());
+        } finally {
+            mall.addProperty("hasmyparking", false);
+            appSettings.addProperty("myparkingavailable", false);
+        }
+    }
+
+    @Test
+    public void curveStaysUnderTheSelectedTabWhenAMallWithoutParkingIsPicked() throws Exception {
+        JsonObject mall = server.data().getAsJsonArray("malls").get(0).getAsJsonObject();
+        JsonObject appSettings = server.data().getAsJsonObject("settings").getAsJsonObject("applicationsettings");
+        mall.addProperty("hasmyparking", true);
+        appSettings.addProperty("myparkingavailable", true);
+        try {
+            Activity main = openMainScreen(1).get();
+            UITabBarSDK tabBar = main.findViewById(R.id.tabBar);
+            tapWord(main, "Support");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+            tapWord(main, "North Park Mall");
+            shadowOf(Looper.getMainLooper()).idle();
+            tapRow(main.findViewById(R.id.lvMalls), "Harbor Center");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(List.of(R.id.tabBenefits, R.id.tabCustomerSupport, R.id.tabUserZone, R.id.tabMyRedeems), tabIds(tabBar));
+            assertEquals(1, tabBar.getSelectedIndex());
+            assertEquals(tabBar.getGetTabItems().get(1).getX(), tabBar.cruveView.getX(), 1f);
         } finally {
             mall.addProperty("hasmyparking", false);
             appSettings.addProperty("myparkingavailable", false);
@@ -189,6 +216,20 @@ public class MainScreenTest extends AppTestBase {
             assertTrue("mall 1 has a special sale", waitUntil(() -> button.getVisibility() == View.VISIBLE, 8000));
         } finally {
             sale.addProperty("special", true);
+        }
+    }
+
+    @Test
+    public void mallWithoutCategoriesOpensOnAnEmptySalesPage() throws Exception {
+        JsonObject menu = server.data().getAsJsonObject("content").getAsJsonArray("menu.json").get(0).getAsJsonObject();
+        JsonArray categories = menu.getAsJsonArray("categories");
+        menu.add("categories", new JsonArray());
+        try {
+            Activity main = openMainScreen(1).get();
+            assertEquals(0, ((TabLayout) main.findViewById(R.id.tabLayoutCategories)).getTabCount());
+            assertEquals(View.GONE, main.findViewById(R.id.layoutSalesForYou).getVisibility());
+        } finally {
+            menu.add("categories", categories);
         }
     }
 

@@ -44,6 +44,7 @@ import com.quabebex.myofer.my_parking.activities.MyParkingRegInfoActivity;
 import com.quabebex.myofer.my_parking.activities.ParkingDetailsEditType;
 import com.quabebex.myofer.my_parking.activities.ParkingPayment;
 import com.quabebex.myofer.my_parking.activities.ScanActivity;
+import com.quabebex.myofer.my_parking.custom_views.ParkingButton;
 import com.quabebex.myofer.my_parking.custom_views.ParkingEditText;
 import com.quabebex.myofer.my_parking.dialogs.MyParkingInfoDialog;
 import com.quabebex.myofer.my_parking.dialogs.MyParkingRegisterToServiceDialod;
@@ -61,6 +62,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -287,6 +289,20 @@ public class ParkingTest extends AppTestBase {
         assertNull("back at the info screen", awaitNextActivity(500));
     }
 
+    @Test
+    public void myDetailsStillOfferCancellingAfterTheScreenTurns() throws Exception {
+        registered();
+        openParkingTab();
+        Intent next = awaitNextActivity(2000);
+        assertOpens(MyParkingMainActivity.class, next);
+        ActivityController<? extends Activity> main = follow(next);
+        idle();
+        main.recreate();
+        idle();
+        MyParkingDetailsFragment details = fragment((FragmentActivity) main.get(), MyParkingDetailsFragment.class);
+        assertEquals(ActionType.unsubscribe.getTitle(), ((ParkingButton) details.requireView().findViewById(R.id.actionBtn)).getButtonText());
+    }
+
     // ---- payment history ----
 
     @Test
@@ -382,6 +398,27 @@ public class ParkingTest extends AppTestBase {
         String other = server.data().getAsJsonArray("parkingtickets").get(1).getAsJsonObject().get("message").getAsString();
         shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("barcode_value", "8765"));
         assertTrue("the scanned ticket's message", waitUntil(() -> showsText(main.getWindow().getDecorView(), other), 8000));
+    }
+
+    @Test
+    public void discountAnswerAfterLeavingThePageIsDropped() throws Exception {
+        registered();
+        FragmentActivity main = openParkingMain();
+        ViewPager pager = main.findViewById(R.id.vpParking);
+        pager.setCurrentItem(2);
+        idle();
+        View page = fragment(main, MyParkingScanDiscountFragment.class).requireView();
+        ((EditText) page.findViewById(R.id.etDiscountCode)).setText("4321");
+        page.findViewById(R.id.sendBtn).performClick();
+        // The answer comes after the benefit page was left for the payment history.
+        pager.setCurrentItem(0, false);
+        // The history page asks after the discount, through the same client, which here runs one
+        // request at a time: once its answer is shown, the discount's has come too.
+        View history = fragment(main, MyParkingPaymentHistoryFragment.class).requireView();
+        RecyclerView rows = history.findViewById(R.id.rv);
+        assertTrue("the history's answer", waitUntil(() -> rows.getAdapter().getItemCount() > 1
+                || history.findViewById(R.id.layoutEmpty).getVisibility() == View.VISIBLE, 8000));
+        assertEquals(0, pager.getCurrentItem());
     }
 
     // ---- where I parked ----

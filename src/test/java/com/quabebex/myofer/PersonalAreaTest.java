@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bradalix.uitabbarsdk.UITabBar.UITabBarSDK;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -148,6 +149,29 @@ public class PersonalAreaTest extends AppTestBase {
             Thread.sleep(20);
         }
         assertEquals("the answered question is no longer asked", 1, open.getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void surveyWithoutQuestionsSaysThereAreNone() throws Exception {
+        JsonArray questions = server.data().getAsJsonArray("questions");
+        server.data().add("questions", new JsonArray());
+        try {
+            openPersonalArea();
+            View survey = openPage(QuestionsFragment.class).getView();
+            await("the empty survey", () -> survey.findViewById(R.id.view_no_data).getVisibility() == View.VISIBLE);
+            assertTrue(showsText(survey, "There are no questions right now"));
+        } finally {
+            server.data().add("questions", questions);
+        }
+    }
+
+    @Test
+    public void memberWithoutGenderPicksOne() throws Exception {
+        user().remove("gender");
+        openPersonalArea();
+        View profile = openPage(UserProfileFragment.class).getView();
+        profile.findViewById(R.id.btnMale).performClick();
+        assertEquals("M", User.getInstance().getGender());
     }
 
     @Test

@@ -104,6 +104,22 @@ public class PushAndLinksTest extends AppTestBase {
     }
 
     @Test
+    public void pushWithoutImageTappedOpensTheSaleItLinks() throws Exception {
+        openMainScreen(1);
+        // A push without "aps" is read only when it comes from the app's own sender.
+        Intent tap = receivePush(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("from", "YOUR_FCM_SENDER_ID")
+                .addData("body", "Free coffee with cake")
+                .addData("deeplink", SALE_LINK)
+                .build());
+        launch(SplashActivity.class, tap);
+        Intent main = awaitNextActivity(20000);
+        assertEquals(NewTabBarMainActivity.class.getName(), main.getComponent().getClassName());
+        follow(main);
+        assertOpensSale(awaitNextActivity(5000), "502");
+    }
+
+    @Test
     public void newPushTokenIsStoredAndPostedForMember() throws Exception {
         SharedPreferencesHelper preferences = new SharedPreferencesHelper(app());
         String token = server.issueMemberToken();
@@ -192,11 +208,14 @@ public class PushAndLinksTest extends AppTestBase {
 
     /** Hands the service a push as the host would, and returns the intent its notification's tap sends. */
     private Intent receivePush(String deepLink) {
-        RemoteMessage message = new RemoteMessage.Builder("sender@fcm.googleapis.com")
+        return receivePush(new RemoteMessage.Builder("sender@fcm.googleapis.com")
                 .addData("aps", "{\"alert\":{\"title\":\"Today\",\"body\":\"Free coffee with cake\"}}")
                 .addData("deeplink", deepLink)
                 .addData("type", "mixpanel")
-                .build();
+                .build());
+    }
+
+    private Intent receivePush(RemoteMessage message) {
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(message);
         NotificationManager manager = app().getSystemService(NotificationManager.class);
         List<Notification> shown = shadowOf(manager).getAllNotifications();

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -91,6 +92,44 @@ public class SalesTest extends AppTestBase {
             assertTrue(rowTexts(list, 1).contains("Fresh arrival"));
         } finally {
             server.data().getAsJsonArray("sales").remove(fresh);
+        }
+    }
+
+    @Test
+    public void aCategoryWithoutAnActionGetsAnInactivePageAndTheOthersStay() throws Exception {
+        JsonArray categories = server.data().getAsJsonObject("content").getAsJsonArray("menu.json")
+                .get(0).getAsJsonObject().getAsJsonArray("categories");
+        JsonObject bare = new JsonObject();
+        bare.addProperty("title", "Gifts");
+        bare.addProperty("text", "Gifts for all");
+        bare.addProperty("categoryid", 12);
+        bare.addProperty("order", 5);
+        bare.addProperty("inactive", false);
+        categories.add(bare);
+        try {
+            View screen = salesScreen(openMainScreen(1).get());
+            assertEquals(List.of("Gifts", "Food", "Fashion", "Brands", "All deals"), tabTitles(screen.findViewById(R.id.tabLayoutCategories)));
+            assertTrue(page(screen.findViewById(R.id.pager), 0) instanceof InactiveFragment);
+        } finally {
+            categories.remove(bare);
+        }
+    }
+
+    @Test
+    public void aSaleWhoseBrandHasNoColourStillShowsInTheList() throws Exception {
+        JsonObject brand = null;
+        for (JsonElement e : server.data().getAsJsonArray("brands")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals("104")) brand = e.getAsJsonObject();
+        }
+        JsonElement colour = brand.remove("logocolor");
+        try {
+            View screen = salesScreen(openMainScreen(1).get());
+            ((TabLayout) screen.findViewById(R.id.tabLayoutCategories)).getTabAt(1).select();
+            RecyclerView list = pageList(screen, R.id.rvSalesByCategory);
+            loadAllPages(list, sales("categoryid", "10", 1).size() + 1);
+            assertEquals(salesOf("categoryid", "10", 1), rowTexts(list, 1));
+        } finally {
+            brand.add("logocolor", colour);
         }
     }
 
@@ -257,6 +296,16 @@ public class SalesTest extends AppTestBase {
         assertEquals(0, list.getAdapter().getItemViewType(0));
         assertEquals("Evening 30% off", text(row(list, 0)));
         assertEquals(salesOf("categoryid", "50", 3), rowTexts(list, 1));
+    }
+
+    @Test
+    public void saleThatCannotBeFetchedSaysSoAndBackLeavesIt() throws Exception {
+        openMainScreen(1);
+        Intent intent = new Intent(app(), SaleActivity.class).putExtra("saleId", "999").putExtra("isJustFinish", true);
+        Activity sale = launch(SaleActivity.class, intent).get();
+        waitFor("the failure's message", () -> texts(ShadowDialog.getLatestDialog()).contains("Sale not found"));
+        sale.onBackPressed();
+        assertTrue(sale.isFinishing());
     }
 
     // ---- helpers ----

@@ -102,4 +102,17 @@ public class StartUpTest extends AppTestBase {
             server.setAndroidVersion("0.0", "none");
         }
     }
+
+    @Test
+    public void olderThreePartVersionOnServerLetsTheAppStart() throws Exception {
+        server.setAndroidVersion("0.9.5", "required");
+        try {
+            new SharedPreferencesHelper(app()).setInt("mallId", 1);
+            Intent next = runSplash();
+            assertNotNull("splash opened no screen", next);
+            assertEquals(NewTabBarMainActivity.class.getName(), next.getComponent().getClassName());
+        } finally {
+            server.setAndroidVersion("0.0", "none");
+        }
+    }
 }

@@ -79,6 +79,27 @@ public class StoresTest extends AppTestBase {
     }
 
     @Test
+    public void searchWithAPercentSignOrAnAmpersandAsksForThatText() throws Exception {
+        StoresActivity stores = openStores();
+        RecyclerView list = stores.findViewById(R.id.rvStores);
+        ((EditText) stores.findViewById(R.id.etSearchStore)).setText("50%");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        await("no store matches", () -> names(list).isEmpty());
+
+        // An ampersand is part of the text, not the end of it.
+        JsonObject cafe = server.data().getAsJsonArray("stores").get(1).getAsJsonObject();
+        String keywords = cafe.get("keywords").getAsString();
+        cafe.addProperty("keywords", "coffee & cake");
+        try {
+            ((EditText) stores.findViewById(R.id.etSearchStore)).setText("& cake");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            await("the store with those words", () -> names(list).equals(List.of("Corner Cafe")));
+        } finally {
+            cafe.addProperty("keywords", keywords);
+        }
+    }
+
+    @Test
     public void eachStoreRowCallsOpensItsSaleItsBrandsSalesOrItsPage() throws Exception {
         // A second sale of Corner Cafe's brand in mall 1, so that its row leads to the brand's sales.
         JsonObject second = server.data().getAsJsonArray("sales").get(1).getAsJsonObject().deepCopy();
@@ -149,6 +170,14 @@ public class StoresTest extends AppTestBase {
         assertTrue(description.getText().toString().endsWith("... הצג עוד"));
         description.performClick();
         assertTrue(description.getText().toString().trim().endsWith("while their parents choose."));
+    }
+
+    @Test
+    public void aTapOnTheSiteOfAStoreWhoseDetailsDidNotLoadOpensNothing() throws Exception {
+        openMainScreen(1);
+        Activity page = launch(StoreActivity.class, new Intent(app(), StoreActivity.class).putExtra("storeId", "999")).get();
+        page.findViewById(R.id.tvUrl).performClick();
+        assertFalse(page.isFinishing());
     }
 
     @Test
