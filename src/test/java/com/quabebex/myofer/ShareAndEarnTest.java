@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StoreRoutes;
 
-/** Share and earn: the tutorial, products bought with points, and the bought ones (issue 10). */
+/** Share and earn: the tutorial, products bought with points, and the bought ones. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndEarnTest extends AppTestBase {
     private static final String MEMBER = "user:member-guid-0001";

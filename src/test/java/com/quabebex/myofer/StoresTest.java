@@ -40,7 +40,7 @@ import java.util.Set;
 
 import stubserver.StoreRoutes;
 
-/** Stores, a store's page and favourite stores (issue 10). */
+/** Stores, a store's page and favourite stores. */
 @RunWith(RobolectricTestRunner.class)
 public class StoresTest extends AppTestBase {
     private static final String MEMBER = "user:member-guid-0001";
