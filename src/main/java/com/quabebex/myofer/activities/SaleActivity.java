@@ -1921,8 +1921,8 @@ public class SaleActivity extends BaseActivity implements View.OnClickListener, 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 3000) {
-            // A denial, or a cancelled request, clears "isSkipLocation". The malls tab opens whether or not permission was
-            // granted, and without it the list is left unsorted.
+            // A denial, or a cancelled request, clears "isSkipLocation". The malls tab opens whether
+            // or not permission was granted, and without it the list is left unsorted.
             if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 (new SharedPreferencesHelper(SaleActivity.this)).setBoolean("isSkipLocation", false);
             } else if (malls != null) {
