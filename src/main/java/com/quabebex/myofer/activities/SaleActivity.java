@@ -361,7 +361,7 @@ public class SaleActivity extends BaseActivity implements View.OnClickListener, 
         btnAllBenefits.setOnClickListener(this);
         btnComments = (RelativeLayout) findViewById(R.id.btnComments);
         btnComments.setOnClickListener(this);
-        indicator = (View) findViewById(R.id.indicator);
+        indicator = findViewById(R.id.indicator);
         imgLogo = (ImageView) findViewById(R.id.imgLogo);
         imgFav = (ImageView) findViewById(R.id.imgFav);
 

@@ -8,7 +8,6 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.quabebex.myofer.R;
-import com.quabebex.myofer.models.Mall;
 import com.quabebex.myofer.models.Settings;
 
 /**
@@ -43,8 +42,7 @@ public class MallsAdapter extends ArrayAdapter<String> {
 	// Region View
 	@Override
 	public View getView(final int position, View view, ViewGroup parent) {
-		// Each element is cast to Mall, so the list in Settings must hold Mall objects.
-		String mallName = ((Mall) Settings.getInstance().getMalls().get(position)).getTitle();
+		String mallName = Settings.getInstance().getMalls().get(position).getTitle();
 		Holder holder;
 		// Inflates and tags a Holder only for a new view. Reused views get it back from the tag.
 		if (view == null) {

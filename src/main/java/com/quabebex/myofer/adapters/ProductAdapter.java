@@ -127,7 +127,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             imgLogo = (ImageView) itemView.findViewById(R.id.imgLogo);
             imgProduct = (ImageView) itemView.findViewById(R.id.imgProduct);
 
-            indicator = (View) itemView.findViewById(R.id.indicator);
+            indicator = itemView.findViewById(R.id.indicator);
         }
     }
 }

@@ -115,7 +115,7 @@ public class SalesMainFragment extends Fragment {
                 if (Settings.getInstance().getUserMall().isShowCategories()) {
                     categories.addAll(wrapper.getCategories());
                 } else {
-                    Category category = (Category) wrapper.getCategories().get(wrapper.getCategories().size() - 1);
+                    Category category = wrapper.getCategories().get(wrapper.getCategories().size() - 1);
                     categories.add(category);
                 }
 
