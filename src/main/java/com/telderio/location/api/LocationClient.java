@@ -67,7 +67,7 @@ public final class LocationClient {
         // go through the handler, so even an empty id reports asynchronously.
         mLayoutTransport.setListener(listener);
         if (Utils.isEmpty(structureId)) {
-            mLayoutTransport.onLayoutError(new Status(3, "requestLayout(structureId=null)"));
+            mLayoutTransport.onLayoutError(new Status(Status.DEVELOPER_ERROR, "requestLayout(structureId=null)"));
         } else {
             mService.getLayout(structureId, mLayoutTransport);
         }
@@ -96,7 +96,7 @@ public final class LocationClient {
             Log.e(TAG, "loadLayouts listener = null");
         } else if (structure == null) {
             // This error is delivered directly on the calling thread, not through a handler.
-            lis.onLayoutError(new Status(3, "loadLayouts(layout=null)"));
+            lis.onLayoutError(new Status(Status.DEVELOPER_ERROR, "loadLayouts(layout=null)"));
         } else {
             mLayoutLoader.loadLayouts(structure, lis);
         }
@@ -128,7 +128,7 @@ public final class LocationClient {
         // later calls.
         mLocationTransport.setListener(listener, looper);
         if (request == null) {
-            mLocationTransport.onStatusChanged(new Status(3, "requestLocationUpdates() request cannot be null"));
+            mLocationTransport.onStatusChanged(new Status(Status.DEVELOPER_ERROR, "requestLocationUpdates() request cannot be null"));
         } else {
             // The service gets a new request built from the caller's, not the caller's object.
             LocationRequest locationRequest = new LocationRequest(request);
@@ -306,7 +306,7 @@ public final class LocationClient {
                         mListener.onLayoutAvailable(structure);
                     } else {
                         // A null structure is turned into an error with status code 2.
-                        mListener.onLayoutError(new Status(2, "LayoutResult=null"));
+                        mListener.onLayoutError(new Status(Status.INTERNAL_ERROR, "LayoutResult=null"));
                     }
                     break;
                 case MSG_LAYOUT_LOADED:

@@ -154,15 +154,15 @@ public class LayoutLoader implements MediaScannerConnection.OnScanCompletedListe
             } else if (responseCode == HttpURLConnection.HTTP_FORBIDDEN) {
                 onLayoutError(new Status(5, "Invalid API key"));
             } else if (responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
-                onLayoutError(new Status(1, "URL not found"));
+                onLayoutError(new Status(Status.NETWORK_ERROR, "URL not found"));
             } else {
                 onLayoutError(new Status(2, connection.getResponseMessage()));
             }
         } catch (SocketTimeoutException ste) {
-            onLayoutError(new Status(6, ste.getMessage()));
+            onLayoutError(new Status(Status.NETWORK_TIMEOUT, ste.getMessage()));
         } catch (Exception e) {
             e.printStackTrace();
-            onLayoutError(new Status(1, e.getMessage()));
+            onLayoutError(new Status(Status.NETWORK_ERROR, e.getMessage()));
         } finally {
             closeQuietly(output);
             closeQuietly(input);
@@ -239,7 +239,7 @@ public class LayoutLoader implements MediaScannerConnection.OnScanCompletedListe
     public void onScanCompleted(String path, Uri uri) {
         if (uri == null) {
             removeProgress(new File(mPath, path).getName());
-            onLayoutError(new Status(2, "File scan failed path " + path));
+            onLayoutError(new Status(Status.INTERNAL_ERROR, "File scan failed path " + path));
             return;
         }
         // Only the last path segment is used, to match the key stored in mProgress.

@@ -38,7 +38,7 @@ abstract class CloudTask<T, R> extends Task<T, R> {
     public static final int TIMEOUT_READ = 7000;
     public static final String CONTENT_TYPE = "application/x-www-form-urlencoded;charset=UTF-8";
 
-    private static final Status INTERNAL = new Status(2, "Background update exception");
+    private static final Status INTERNAL = new Status(Status.INTERNAL_ERROR, "Background update exception");
 
     protected abstract String getGroup(T object);
 
@@ -303,7 +303,7 @@ abstract class CloudTask<T, R> extends Task<T, R> {
         @Override
         protected Status fromJson(BufferedReader reader, int status) {
             return status == HttpURLConnection.HTTP_OK
-                    ? new Status(0, "Service connected")
+                    ? new Status(Status.AVAILABLE, "Service connected")
                     : null;
         }
     }

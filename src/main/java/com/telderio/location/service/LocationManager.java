@@ -50,9 +50,9 @@ public final class LocationManager
     // Minimum heading change (radians) reported to the listener
     private static final double THRESHOLD_ANGLE = 0.020533285317580346;
 
-    private static final Status UPDATE_THROTTLE = new Status(8, "Location update blocked by limiter");
-    private static final Status COMPASS_FAILURE = new Status(9, "Compass requires calibration");
-    private static final Status STATUS_NO_PERMISSION = new Status(4, "Missing permission.ACCESS_FINE_LOCATION / GPS off");
+    private static final Status UPDATE_THROTTLE = new Status(Status.UPDATE_THROTTLING, "Location update blocked by limiter");
+    private static final Status COMPASS_FAILURE = new Status(Status.COMPASS_FAILURE, "Compass requires calibration");
+    private static final Status STATUS_NO_PERMISSION = new Status(Status.LOCATION_PERMISSION_ERROR, "Missing permission.ACCESS_FINE_LOCATION / GPS off");
 
     private static final String ACCESS_BACKGROUND_LOCATION = "android.permission.ACCESS_BACKGROUND_LOCATION";
     private Context mContext;
@@ -308,7 +308,7 @@ public final class LocationManager
                 mListener.onLocationNotFound(error);
             }
 
-            if (isBackground() && error.getStatusCode() == 0) {
+            if (isBackground() && error.getStatusCode() == Status.AVAILABLE) {
                 removeEntry();
                 Limiter.markNotFound(mContext);
             }
@@ -680,7 +680,7 @@ public final class LocationManager
 
             setScanRate(mRequest);
 
-            if (isBackground() && string.getStatusCode() == 0) {
+            if (isBackground() && string.getStatusCode() == Status.AVAILABLE) {
                 Limiter.markNotFound(mContext);
             }
         }

@@ -246,7 +246,7 @@ public final class LocationService implements
 
     @Override
     public void onStructureAvailable(Record record) {
-        mLocationListener.onStatusChanged(new Status(0, "Structure " + record.structureId + " available."));
+        mLocationListener.onStatusChanged(new Status(Status.AVAILABLE, "Structure " + record.structureId + " available."));
     }
 
     @Override

@@ -39,7 +39,7 @@ public class ScannerWifi extends BroadcastReceiver implements ProviderWifi {
     private static final int ID_RUNNABLE = 0;
 
     private static final Status STATUS_ERROR = new Status(1, "WiFi scan is empty");
-    private static final Status STATUS_THROTTLED = new Status(7, "Wifi scan throttled or disabled.");
+    private static final Status STATUS_THROTTLED = new Status(Status.SCAN_THROTTLING, "Wifi scan throttled or disabled.");
 
     public static int KEY_UNLIMITED = R.string.key_unlimited_scans;
 
