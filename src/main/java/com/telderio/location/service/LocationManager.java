@@ -672,15 +672,15 @@ public final class LocationManager
         }
 
         @Override
-        public void onError(Status string) {
-            mLocationError = string;
-            mListener.onLocationNotFound(string);
+        public void onError(Status error) {
+            mLocationError = error;
+            mListener.onLocationNotFound(error);
             stopBeacon();
             removeEntry();
 
             setScanRate(mRequest);
 
-            if (isBackground() && string.getStatusCode() == Status.AVAILABLE) {
+            if (isBackground() && error.getStatusCode() == Status.AVAILABLE) {
                 Limiter.markNotFound(mContext);
             }
         }

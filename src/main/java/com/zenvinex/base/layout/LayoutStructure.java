@@ -22,8 +22,8 @@ public class LayoutStructure {
      * Keyed by the level's level field; returns the level it replaced, or null if that key was
      * free.
      */
-    public LayoutLevel put(LayoutLevel map) {
-        return this.levels.put(map.level, map);
+    public LayoutLevel put(LayoutLevel level) {
+        return this.levels.put(level.level, level);
     }
     
     /**
