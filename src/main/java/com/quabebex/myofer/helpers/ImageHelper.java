@@ -345,8 +345,7 @@ public class ImageHelper {
     private Bitmap rotateImage(Bitmap bitmapToRotate) {
         Matrix m = new Matrix();
         m.postRotate(90);
-        Bitmap rotatedBitmap = Bitmap.createBitmap(bitmapToRotate, 0, 0, bitmapToRotate.getWidth(), bitmapToRotate.getHeight(), m, true);
-        return rotatedBitmap;
+        return Bitmap.createBitmap(bitmapToRotate, 0, 0, bitmapToRotate.getWidth(), bitmapToRotate.getHeight(), m, true);
     }
 
     /**

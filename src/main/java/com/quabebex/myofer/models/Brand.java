@@ -21,8 +21,7 @@ public class Brand {
      */
     public static Brand fromJson(JSONObject json) {
         Gson gson = new Gson();
-        Brand result = gson.fromJson(json.toString(), Brand.class);
-        return result;
+        return gson.fromJson(json.toString(), Brand.class);
     }
 
     public String getId() {

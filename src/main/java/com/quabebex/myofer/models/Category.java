@@ -33,8 +33,7 @@ public class Category implements Comparable<Category> {
 
     public static Category fromJson(JSONObject json) {
         Gson gson = new Gson();
-        Category result = gson.fromJson(json.toString(), Category.class);
-        return result;
+        return gson.fromJson(json.toString(), Category.class);
     }
 
     public String getTitle() {

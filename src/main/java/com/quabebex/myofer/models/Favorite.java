@@ -39,8 +39,7 @@ public class Favorite {
 
     public static Favorite fromJson(JSONObject json) {
         Gson gson = new Gson();
-        Favorite result = gson.fromJson(json.toString(), Favorite.class);
-        return result;
+        return gson.fromJson(json.toString(), Favorite.class);
     }
 
     public static String convertObjectToString(Favorite object) {

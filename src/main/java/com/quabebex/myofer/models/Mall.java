@@ -97,8 +97,7 @@ public class Mall {
      */
     public static Mall fromJson(JSONObject json) {
         Gson gson = new Gson();
-        Mall result = gson.fromJson(json.toString(), Mall.class);
-        return result;
+        return gson.fromJson(json.toString(), Mall.class);
     }
 
     public int getId() {

@@ -84,8 +84,7 @@ public class Sale {
 
     public static Sale fromJson(JSONObject json) {
         Gson gson = new Gson();
-        Sale result = gson.fromJson(json.toString(), Sale.class);
-        return result;
+        return gson.fromJson(json.toString(), Sale.class);
     }
 
     public static String convertObjectToString(Sale  object) {

@@ -412,8 +412,7 @@ public class GiftCardPurchaseSuccessActivity extends BaseActivity implements Vie
         } else {
             formattedPhoneNumber = phoneNumber;
         }
-        String formattedPhoneNumberWithCountryCode = countryCode + formattedPhoneNumber;
-        return formattedPhoneNumberWithCountryCode;
+        return countryCode + formattedPhoneNumber;
     }
 
     private void goToWhatsapp() {

@@ -19,8 +19,7 @@ public class FunDayOpenSlot {
 
     public static FunDayOpenSlot fromJson(JSONObject object) {
         Gson gson = new Gson();
-        FunDayOpenSlot funDayOpenSlot = gson.fromJson(object.toString(), FunDayOpenSlot.class);
-        return funDayOpenSlot;
+        return gson.fromJson(object.toString(), FunDayOpenSlot.class);
     }
 
     public String getTime() {
