@@ -8,6 +8,6 @@ import com.quabebex.myofer.my_parking.models.ParkingRegistration
  * Both fields are non-null with empty defaults, so RegistrationData() needs no arguments.
  */
 class RegistrationData(
-        var arg0:ParkingRegistration = ParkingRegistration(),
-        var arg1:ParkingPayment = ParkingPayment.empty
+        var registration:ParkingRegistration = ParkingRegistration(),
+        var parkingPayment:ParkingPayment = ParkingPayment.empty
 )

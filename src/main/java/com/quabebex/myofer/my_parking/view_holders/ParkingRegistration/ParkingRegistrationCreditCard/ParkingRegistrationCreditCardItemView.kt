@@ -57,18 +57,18 @@ class ParkingRegistrationCreditCardItemView(itemView: View, val parent: Fragment
         }
 
     internal fun setInfo() {
-        val creditCard = data.arg1.payment.creditCard
+        val creditCard = data.parkingPayment.payment.creditCard
         // Delete is usable only for the subscribe action.
-        if (data.arg0.action != ActionType.subscribe) {
+        if (data.registration.action != ActionType.subscribe) {
             deleteImageView.isEnabled = false
             deleteImageView.setImageDrawable(null)
         }
 
         // A state other than edit or view hides both containers.
         editStateContainerLayout.visibility =
-            if (data.arg0.state == State.edit) View.VISIBLE else View.GONE
+            if (data.registration.state == State.edit) View.VISIBLE else View.GONE
         viewStateContainerLayout.visibility =
-            if (data.arg0.state == State.view) View.VISIBLE else View.GONE
+            if (data.registration.state == State.view) View.VISIBLE else View.GONE
         viewStateCardNumberTextView.text =
             if (creditCard.hasCreditCard) String.encodeCard(creditCard.last4Digits) else String.creditCardTxt
 
@@ -84,9 +84,9 @@ class ParkingRegistrationCreditCardItemView(itemView: View, val parent: Fragment
      * runs only after that request's callback fires. Every other path saves at once.
      */
     internal fun saveTouch() {
-        if (isValid() && data.arg0.action == ActionType.unsubscribe) {
+        if (isValid() && data.registration.action == ActionType.unsubscribe) {
             update()
-            ParkingRequests.putCreditCard(parent.requireActivity(), data.arg1) {
+            ParkingRequests.putCreditCard(parent.requireActivity(), data.parkingPayment) {
                 save()
             }
         } else
@@ -95,26 +95,26 @@ class ParkingRegistrationCreditCardItemView(itemView: View, val parent: Fragment
 
     internal fun editTouch() {
         // Keep the current card so cancelEditTouch can put it back.
-        orginal = data.arg1.payment.creditCard
-        data.arg1.payment.creditCard = Payment.CreditCard.empty
-        data.arg0.state = State.edit
-        delegate?.update(data.arg0)
+        orginal = data.parkingPayment.payment.creditCard
+        data.parkingPayment.payment.creditCard = Payment.CreditCard.empty
+        data.registration.state = State.edit
+        delegate?.update(data.registration)
     }
 
     internal fun deleteTouch() {
-        data.arg1.builder.creditCard(Payment.CreditCard.empty)
-        delegate?.update(data.arg1)
+        data.parkingPayment.builder.creditCard(Payment.CreditCard.empty)
+        delegate?.update(data.parkingPayment)
         setInfo();
     }
 
     internal fun cancelEditTouch() {
         // Restore the card and state before redrawing, so the row shows the restored values. Then
         // report both to the delegate and empty the edit fields.
-        data.arg1.payment.creditCard = orginal
-        data.arg0.state = State.view
+        data.parkingPayment.payment.creditCard = orginal
+        data.registration.state = State.view
         setInfo()
-        delegate?.update(data.arg1)
-        delegate?.update(data.arg0)
+        delegate?.update(data.parkingPayment)
+        delegate?.update(data.registration)
         clear();
     }
 

@@ -17,12 +17,12 @@ fun ParkingRegistrationCreditCardItemView.isValid(): Boolean {
             editStateCvvParkingEditText,
             editStateIdentityNumberParkingEditText)
 
-    val credintailsValid = ParkingHelper.validatePayment(itemView.context, data.arg1.payment, viewStateCardNumberParkingEditText)
+    val credintailsValid = ParkingHelper.validatePayment(itemView.context, data.parkingPayment.payment, viewStateCardNumberParkingEditText)
 
     // Any state other than view or edit leaves the result false.
-    if (data.arg0.state == State.view) {
+    if (data.registration.state == State.view) {
         isValid = credintailsValid
-    } else if (data.arg0.state == State.edit) {
+    } else if (data.registration.state == State.edit) {
         isValid = fieldsValid
     }
 
@@ -38,19 +38,19 @@ internal fun ParkingRegistrationCreditCardItemView.update() {
 
     // Nothing is written unless the row is in edit state and valid. In edit state this means the
     // edit fields passed validation; the payment check is ignored.
-    if (data.arg0.state == State.edit && isValid) {
-        data.arg1.payment.creditCard.cvv           = editStateCvvParkingEditText.text.toString().trim{ it <= ' ' }
+    if (data.registration.state == State.edit && isValid) {
+        data.parkingPayment.payment.creditCard.cvv           = editStateCvvParkingEditText.text.toString().trim{ it <= ' ' }
 
         // Year and month use the other trim overload with a "%02d" format and strip only spaces.
         // The other fields drop every leading or trailing character up to ' ', control characters
         // included.
-        data.arg1.payment.creditCard.year          = editStateYearParkingEditText.text.toString().trim("%02d", { it == ' '})
+        data.parkingPayment.payment.creditCard.year          = editStateYearParkingEditText.text.toString().trim("%02d", { it == ' '})
 
-        data.arg1.payment.creditCard.month          = editStateMonthParkingEditText.text.toString().trim("%02d", { it == ' '})
+        data.parkingPayment.payment.creditCard.month          = editStateMonthParkingEditText.text.toString().trim("%02d", { it == ' '})
 
-        data.arg1.payment.creditCard.cardNumber    = editStateCardNumberParkingEditText.text.toString().trim{ it <= ' ' }
+        data.parkingPayment.payment.creditCard.cardNumber    = editStateCardNumberParkingEditText.text.toString().trim{ it <= ' ' }
 
-        data.arg1.payment.creditCard.identity      = editStateIdentityNumberParkingEditText.text.toString().trim{ it <= ' ' }
+        data.parkingPayment.payment.creditCard.identity      = editStateIdentityNumberParkingEditText.text.toString().trim{ it <= ' ' }
     }
 }
 
@@ -58,28 +58,28 @@ internal fun ParkingRegistrationCreditCardItemView.update() {
 internal fun ParkingRegistrationCreditCardItemView.save() {
     val isValid = this.isValid()
 
-    if (data.arg0.state == State.edit && isValid) {
-        data.arg1.payment.creditCard.cvv           = editStateCvvParkingEditText.text.toString().trim{ it <= ' ' }
+    if (data.registration.state == State.edit && isValid) {
+        data.parkingPayment.payment.creditCard.cvv           = editStateCvvParkingEditText.text.toString().trim{ it <= ' ' }
 
-        data.arg1.payment.creditCard.year          = editStateYearParkingEditText.text.toString().trim("%02d", { it == ' '})
+        data.parkingPayment.payment.creditCard.year          = editStateYearParkingEditText.text.toString().trim("%02d", { it == ' '})
 
-        data.arg1.payment.creditCard.month          = editStateMonthParkingEditText.text.toString().trim("%02d", { it == ' '})
+        data.parkingPayment.payment.creditCard.month          = editStateMonthParkingEditText.text.toString().trim("%02d", { it == ' '})
 
-        data.arg1.payment.creditCard.cardNumber    = editStateCardNumberParkingEditText.text.toString().trim{ it <= ' ' }
+        data.parkingPayment.payment.creditCard.cardNumber    = editStateCardNumberParkingEditText.text.toString().trim{ it <= ' ' }
 
-        data.arg1.payment.creditCard.identity      = editStateIdentityNumberParkingEditText.text.toString().trim{ it <= ' ' }
+        data.parkingPayment.payment.creditCard.identity      = editStateIdentityNumberParkingEditText.text.toString().trim{ it <= ' ' }
 
         // This is set after the writes, so it holds the saved values.
-        ParkingRegistrationCreditCardItemView.orginal = data.arg1.payment.creditCard
+        ParkingRegistrationCreditCardItemView.orginal = data.parkingPayment.payment.creditCard
 
         // update states
-        data.arg0.state = State.view
+        data.registration.state = State.view
         setInfo()
 
 
         // update data to delegates
-        delegate?.update(data.arg1)
-        delegate?.update(data.arg0)
+        delegate?.update(data.parkingPayment)
+        delegate?.update(data.registration)
 
         // clear runs only after the delegates have received the saved data.
         clear()

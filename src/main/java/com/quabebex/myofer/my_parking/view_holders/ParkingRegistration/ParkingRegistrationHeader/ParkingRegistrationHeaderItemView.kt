@@ -27,8 +27,8 @@ class ParkingRegistrationHeaderItemView(itemView: View) : RecyclerView.ViewHolde
 
     private fun setInfo(){
         // Any state other than edit or view hides both layouts.
-        editStateLayout.setVisibility(if(data.arg0.state == State.edit) View.VISIBLE else View.GONE)
-        viewStateLayout.setVisibility(if (data.arg0.state == State.view) View.VISIBLE else View.GONE)
+        editStateLayout.setVisibility(if(data.registration.state == State.edit) View.VISIBLE else View.GONE)
+        viewStateLayout.setVisibility(if (data.registration.state == State.view) View.VISIBLE else View.GONE)
     }
 
 }

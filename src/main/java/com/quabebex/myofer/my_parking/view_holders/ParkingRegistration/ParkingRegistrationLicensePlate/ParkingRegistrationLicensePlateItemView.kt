@@ -43,13 +43,13 @@ class ParkingRegistrationLicensePlateItemView(itemView: View, val parent: Fragme
 
     internal fun setInfo() {
         // Each container shows only for its own state, so any other state hides both.
-        editStateContainerLayout.isVisible = (data.arg0.state == State.edit)
-        viewStateContainerLayout.isVisible = (data.arg0.state == State.view)
+        editStateContainerLayout.isVisible = (data.registration.state == State.edit)
+        viewStateContainerLayout.isVisible = (data.registration.state == State.view)
         // An empty plate shows the placeholder text instead.
-        viewStateCardNumberTextView.text = if(data.arg1.licenseplate.isEmpty()) String.licenseplateTxt else data.arg1.licenseplate
+        viewStateCardNumberTextView.text = if(data.parkingPayment.licenseplate.isEmpty()) String.licenseplateTxt else data.parkingPayment.licenseplate
 
         // For any action but subscribe, delete is disabled and its icon removed.
-        if (data.arg0.action != ActionType.subscribe) {
+        if (data.registration.action != ActionType.subscribe) {
             deleteImageView.isEnabled = false
             deleteImageView.setImageDrawable(null)
         }
@@ -63,9 +63,9 @@ class ParkingRegistrationLicensePlateItemView(itemView: View, val parent: Fragme
     internal fun saveTouch() {
         // The plate is sent by request only when valid and the action is unsubscribe, and save
         // runs in the request's callback. Otherwise save runs at once with no request.
-        if (isValid() && data.arg0.action == ActionType.unsubscribe)
+        if (isValid() && data.registration.action == ActionType.unsubscribe)
             update().also {
-                ParkingRequests.putLicenceplate(parent.requireActivity(), data.arg1.licenseplate) { save() }
+                ParkingRequests.putLicenceplate(parent.requireActivity(), data.parkingPayment.licenseplate) { save() }
             }
         else save()
     }
@@ -73,24 +73,24 @@ class ParkingRegistrationLicensePlateItemView(itemView: View, val parent: Fragme
     internal fun editTouch() {
         // Kept before clearing so cancelEditTouch can restore it; the plate is emptied so edit
         // mode starts blank.
-        orginal = data.arg1.licenseplate
-        data.arg1.licenseplate = ""
-        data.arg0.state = State.edit
-        delegate?.update(data.arg0)
+        orginal = data.parkingPayment.licenseplate
+        data.parkingPayment.licenseplate = ""
+        data.registration.state = State.edit
+        delegate?.update(data.registration)
     }
 
     internal fun deleteTouch() {
-        data.arg1.builder.licenseplate("")
-        delegate?.update(data.arg1)
+        data.parkingPayment.builder.licenseplate("")
+        delegate?.update(data.parkingPayment)
         setInfo()
     }
 
     internal fun cancelEditTouch() {
-        data.arg1.licenseplate = orginal
-        data.arg0.state = State.view
+        data.parkingPayment.licenseplate = orginal
+        data.registration.state = State.view
         setInfo()
-        delegate?.update(data.arg1)
-        delegate?.update(data.arg0)
+        delegate?.update(data.parkingPayment)
+        delegate?.update(data.registration)
 
         // Clears typed text so the next edit starts empty.
         editStateCarNumberParkingEditText.text = ""
@@ -112,17 +112,17 @@ class ParkingRegistrationLicensePlateItemView(itemView: View, val parent: Fragme
  */
 fun ParkingRegistrationLicensePlateItemView.isValid(): Boolean {
     val s = ParkingHelper.validateFields(this.itemView.context, ParkingDetailsEditType.lincensplante.rawVlaue, editStateCarNumberParkingEditText)
-    val d =  ParkingHelper.validatePayment(this.itemView.context, data.arg1.licenseplate, viewStateCarNumberParkingEditText)
-    if(data.arg0.state === State.view) return d
-    if(data.arg0.state === State.edit) return s
+    val d =  ParkingHelper.validatePayment(this.itemView.context, data.parkingPayment.licenseplate, viewStateCarNumberParkingEditText)
+    if(data.registration.state === State.view) return d
+    if(data.registration.state === State.edit) return s
     return false
 }
 
 internal fun ParkingRegistrationLicensePlateItemView.update() {
     val isVaild = isValid()
-    if(data.arg0.state === State.edit && isVaild) {
+    if(data.registration.state === State.edit && isVaild) {
         // The trim drops spaces and every control character, all of which sort at or below ' '.
-        data.arg1.licenseplate = editStateCarNumberParkingEditText.text.toString().trim { it <= ' ' }
+        data.parkingPayment.licenseplate = editStateCarNumberParkingEditText.text.toString().trim { it <= ' ' }
         return
     }
 }
@@ -130,15 +130,15 @@ internal fun ParkingRegistrationLicensePlateItemView.update() {
 internal fun ParkingRegistrationLicensePlateItemView.save() {
     val isVaild = isValid()
     // Only valid input in edit state is saved; anything else leaves data untouched.
-    if(data.arg0.state === State.edit && isVaild) {
-        data.arg1.licenseplate = editStateCarNumberParkingEditText.text.toString().trim { it <= ' ' }
-        ParkingRegistrationLicensePlateItemView.orginal = data.arg1.licenseplate
+    if(data.registration.state === State.edit && isVaild) {
+        data.parkingPayment.licenseplate = editStateCarNumberParkingEditText.text.toString().trim { it <= ' ' }
+        ParkingRegistrationLicensePlateItemView.orginal = data.parkingPayment.licenseplate
         // State switches to view before setInfo and the delegate calls, so they see the saved
         // state.
-        data.arg0.state = State.view
+        data.registration.state = State.view
         setInfo()
-        delegate?.update(data.arg1)
-        delegate?.update(data.arg0)
+        delegate?.update(data.parkingPayment)
+        delegate?.update(data.registration)
         // Clears the edit field so the next edit starts empty.
         editStateCarNumberParkingEditText.text = ""
         return
