@@ -69,7 +69,7 @@ class ALDate {
         this.string = date.toString(toFormatter)
         // date is re-parsed from the new string, so fields the pattern drops are lost. "yyyy-MM"
         // gives the first day of that month.
-        this.date = SimpleDateFormat(toFormatter, Locale.ENGLISH).parse(this.string)
+        this.date = this.string.toDate(toFormatter)
 
         return this
     }

@@ -56,8 +56,8 @@ fun Date.toString(formatter: String, langTag: String = "en"): String {
 }
 
 fun String.toDate(formatter: String = "yyyy-MM-dd"): Date {
-    // Uses the default locale, unlike toString.
-    val formatterDate = SimpleDateFormat(formatter)
+    // English, as toString writes by default, so what it wrote parses back on any device.
+    val formatterDate = SimpleDateFormat(formatter, Locale.ENGLISH)
     return formatterDate.parse(this)
 }
 
