@@ -147,13 +147,7 @@ public class SalesMainFragment extends Fragment {
             tabLayoutCategories.setVisibility(View.GONE);
         } else if (Settings.getInstance().getUserMall().isShowCategories()) {
             tabLayoutCategories.setVisibility(View.VISIBLE);
-            int color;
-            try {
-                color = Color.parseColor(Settings.getInstance().getUserMall().getMainColor());
-            } catch (Exception e) {
-                e.printStackTrace();
-                color = getResources().getColor(R.color.ofer_pink);
-            }
+            int color = mallColor();
             Log.d("color", "" + color);
             tabLayoutCategories.setTabTextColors(color, color);
             tabLayoutCategories.setSelectedTabIndicatorColor(color);
@@ -406,16 +400,7 @@ public class SalesMainFragment extends Fragment {
         if(tabLayoutCategories == null) {
             return;
         }
-        int color ;
-        try{
-             // Falls back to the app pink when the mall or its color is missing or cannot be
-             // parsed.
-             color = Color.parseColor(Settings.getInstance().getUserMall().getMainColor());
-
-        }catch (Exception e){
-            e.printStackTrace();
-            color = getResources().getColor(R.color.ofer_pink);
-        }
+        int color = mallColor();
         Log.d("color", "" + color);
         tabLayoutCategories.setTabTextColors(color, color);
         tabLayoutCategories.setSelectedTabIndicatorColor(color);
@@ -434,6 +419,18 @@ public class SalesMainFragment extends Fragment {
             tabLayoutCategories.setupWithViewPager(pager);
             // Scrolls toward the end, where the default last tab sits.
             tabLayoutCategories.setScrollX(tabLayoutCategories.getWidth());
+        }
+    }
+
+    private int mallColor() {
+        try{
+             // Falls back to the app pink when the mall or its color is missing or cannot be
+             // parsed.
+             return Color.parseColor(Settings.getInstance().getUserMall().getMainColor());
+
+        }catch (Exception e){
+            e.printStackTrace();
+            return getResources().getColor(R.color.ofer_pink);
         }
     }
 
