@@ -169,17 +169,21 @@ abstract class CloudTask<T, R> extends Task<T, R> {
         }
     }
 
-    private void onSuccess(R result) {
+    /** The listener, read once: null after cancel() or once it was collected. */
+    private Listener<R> listener() {
         WeakReference<Listener<R>> ref = mListener;
-        Listener<R> listener = ref != null ? ref.get() : null;
+        return ref != null ? ref.get() : null;
+    }
+
+    private void onSuccess(R result) {
+        Listener<R> listener = listener();
         if (active && listener != null) {
             listener.onSuccess(result);
         }
     }
 
     private void onError(int code, String message) {
-        WeakReference<Listener<R>> ref = mListener;
-        Listener<R> listener = ref != null ? ref.get() : null;
+        Listener<R> listener = listener();
         if (active && listener != null) {
             listener.onError(new Status(code, message));
         }
