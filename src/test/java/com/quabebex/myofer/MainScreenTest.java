@@ -32,6 +32,7 @@ import com.quabebex.myofer.fragments.main_fragments.MyPurchasesFragment;
 import com.quabebex.myofer.helpers.SharedPreferencesHelper;
 import com.quabebex.myofer.models.Settings;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,58 +46,53 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends AppTestBase {
 
+    @After
+    public void noParking() {
+        setParking(false);
+    }
+
+    /** Whether mall 1 has parking and the settings allow it; each test ends without. */
+    private void setParking(boolean on) {
+        server.data().getAsJsonArray("malls").get(0).getAsJsonObject().addProperty("hasmyparking", on);
+        server.data().getAsJsonObject("settings").getAsJsonObject("applicationsettings").addProperty("myparkingavailable", on);
+    }
+
     @Test
     public void tabsSwitchPagesAndGuestGetsSignUpPromptForMembersTab() throws Exception {
-        JsonObject mall = server.data().getAsJsonArray("malls").get(0).getAsJsonObject();
-        JsonObject appSettings = server.data().getAsJsonObject("settings").getAsJsonObject("applicationsettings");
-        mall.addProperty("hasmyparking", true);
-        appSettings.addProperty("myparkingavailable", true);
-        try {
-            Activity main = openMainScreen(1).get();
-            UITabBarSDK tabBar = main.findViewById(R.id.tabBar);
-            assertEquals(List.of(R.id.tabBenefits, R.id.tabCustomerSupport, R.id.tabUserZone, R.id.tabParking, R.id.tabMyRedeems),
-                    tabIds(tabBar));
+        setParking(true);
+        Activity main = openMainScreen(1).get();
+        UITabBarSDK tabBar = main.findViewById(R.id.tabBar);
+        assertEquals(List.of(R.id.tabBenefits, R.id.tabCustomerSupport, R.id.tabUserZone, R.id.tabParking, R.id.tabMyRedeems),
+                tabIds(tabBar));
 
-            tapWord(main, "Support");
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(1, tabBar.getSelectedIndex());
-            assertTrue(tabBar.getFragments().get(1) instanceof CustomerSupportFragment);
-            assertTrue(tabBar.getFragments().get(1).isAdded());
+        tapWord(main, "Support");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, tabBar.getSelectedIndex());
+        assertTrue(tabBar.getFragments().get(1) instanceof CustomerSupportFragment);
+        assertTrue(tabBar.getFragments().get(1).isAdded());
 
-            tapWord(main, "Sign in");
-            Intent next = awaitNextActivity(2000);
-            assertNotNull("a guest's tap on the personal area asks to sign up", next);
-            assertEquals(PhoneAuthorizationActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals(1, tabBar.getSelectedIndex());
-        } finally {
-            mall.addProperty("hasmyparking", false);
-            appSettings.addProperty("myparkingavailable", false);
-        }
+        tapWord(main, "Sign in");
+        Intent next = awaitNextActivity(2000);
+        assertNotNull("a guest's tap on the personal area asks to sign up", next);
+        assertEquals(PhoneAuthorizationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, tabBar.getSelectedIndex());
     }
 
     @Test
     public void curveStaysUnderTheSelectedTabWhenAMallWithoutParkingIsPicked() throws Exception {
-        JsonObject mall = server.data().getAsJsonArray("malls").get(0).getAsJsonObject();
-        JsonObject appSettings = server.data().getAsJsonObject("settings").getAsJsonObject("applicationsettings");
-        mall.addProperty("hasmyparking", true);
-        appSettings.addProperty("myparkingavailable", true);
-        try {
-            Activity main = openMainScreen(1).get();
-            UITabBarSDK tabBar = main.findViewById(R.id.tabBar);
-            tapWord(main, "Support");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        setParking(true);
+        Activity main = openMainScreen(1).get();
+        UITabBarSDK tabBar = main.findViewById(R.id.tabBar);
+        tapWord(main, "Support");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
-            tapWord(main, "North Park Mall");
-            shadowOf(Looper.getMainLooper()).idle();
-            tapRow(main.findViewById(R.id.lvMalls), "Harbor Center");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            assertEquals(List.of(R.id.tabBenefits, R.id.tabCustomerSupport, R.id.tabUserZone, R.id.tabMyRedeems), tabIds(tabBar));
-            assertEquals(1, tabBar.getSelectedIndex());
-            assertEquals(tabBar.getGetTabItems().get(1).getX(), tabBar.cruveView.getX(), 1f);
-        } finally {
-            mall.addProperty("hasmyparking", false);
-            appSettings.addProperty("myparkingavailable", false);
-        }
+        tapWord(main, "North Park Mall");
+        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(main.findViewById(R.id.lvMalls), "Harbor Center");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(List.of(R.id.tabBenefits, R.id.tabCustomerSupport, R.id.tabUserZone, R.id.tabMyRedeems), tabIds(tabBar));
+        assertEquals(1, tabBar.getSelectedIndex());
+        assertEquals(tabBar.getGetTabItems().get(1).getX(), tabBar.cruveView.getX(), 1f);
     }
 
     @Test
