@@ -41,6 +41,7 @@ import com.quabebex.myofer.my_parking.activities.MyParkingMainActivity;
 import com.quabebex.myofer.my_parking.activities.MyParkingMainActivityKt;
 import com.quabebex.myofer.my_parking.activities.MyParkingBaseActivity;
 import com.quabebex.myofer.my_parking.activities.MyParkingRegInfoActivity;
+import com.quabebex.myofer.models.User;
 import com.quabebex.myofer.my_parking.activities.ParkingDetailsEditType;
 import com.quabebex.myofer.my_parking.activities.ParkingPayment;
 import com.quabebex.myofer.my_parking.activities.ScanActivity;
@@ -268,6 +269,33 @@ public class ParkingTest extends AppTestBase {
         assertTrue(waitUntil(edit::isFinishing, 8000));
         assertTrue(done.get());
         assertEquals("55-555-55", member.get("licenseplate").getAsString());
+    }
+
+    @Test
+    public void aPlateChangeThatCannotReachTheServerIsNotTakenAsSaved() throws Exception {
+        registered();
+        FragmentActivity main = openParkingMain();
+        AtomicBoolean done = new AtomicBoolean();
+        MyParkingEditUserDetailsActivityKtKt.show(MyParkingEditUserDetailsActivity.Companion, main,
+                ParkingDetailsEditType.lincensplante, ActionType.unsubscribe, () -> {
+                    done.set(true);
+                    return Unit.INSTANCE;
+                });
+        Activity edit = follow(awaitNextActivity(2000)).get();
+        ((ParkingEditText) edit.findViewById(R.id.etCarNumber)).setText("55-555-55");
+        String address = System.getProperty("mall.server");
+        // Nothing listens on this port, so the request fails as without a network.
+        System.setProperty("mall.server", "http://127.0.0.1:1");
+        try {
+            edit.findViewById(R.id.btnMainAction).performClick();
+        } finally {
+            System.setProperty("mall.server", address);
+        }
+        String noInternet = edit.getString(R.string.no_internet);
+        assertTrue("the failure is shown", waitUntil(() -> texts(ShadowDialog.getLatestDialog()).contains(noInternet), 8000));
+        assertFalse(done.get());
+        assertFalse(edit.isFinishing());
+        assertEquals("1234567", User.getInstance().getLicenseplate());
     }
 
     @Test

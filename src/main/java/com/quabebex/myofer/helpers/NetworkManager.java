@@ -99,10 +99,11 @@ public class NetworkManager {
 
             @Override
             public void onFailure(int responseCode, Header[] headers, byte[] errorResponse, Throwable e) {
-                // Unlike the other methods, a missing or empty error body here is reported through
-                // OnSuccess. The value is the no_internet text when the status is 0, otherwise "".
-                if (errorResponse == null || errorResponse.length == 0) {
-                    listener.OnSuccess(responseCode == 0 ? data.getContext().getResources().getString(R.string.no_internet) : "");
+                // As in the other methods, a missing error body is reported through OnFailure, with
+                // the no_internet text when the status is 0, otherwise "". An empty body goes on to
+                // the status checks below.
+                if (errorResponse == null) {
+                    listener.OnFailure(responseCode == 0 ? data.getContext().getResources().getString(R.string.no_internet) : "");
                 } else {
                     // On 401 the session is cleared and the listener gets no callback.
                     if (responseCode == 401) {
