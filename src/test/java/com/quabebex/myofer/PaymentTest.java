@@ -128,6 +128,29 @@ public class PaymentTest extends PaymentTestBase {
         }
     }
 
+    @Test
+    public void savedCardWithoutASavedAddressStillNeedsTheAddressOfASaleThatShips() throws Exception {
+        String owner = signInMemberAtMallThree();
+        String card = server.area(GiftCardRoutes.class).savedCard(owner);
+        server.area(GiftCardRoutes.class).setSavedCard(owner, "4321");
+        try {
+            Activity pay = openPayment("952");
+            assertTrue(waitUntil(() -> shows(pay, R.id.layoutSavedCC) && shows(pay, R.id.layoutShippingDetails), 8000));
+            pay.findViewById(R.id.btnPay).performClick();
+            assertEquals("אנא מלא את כתובת המשלוח", alertText());
+            assertTrue(server.area(PaymentRoutes.class).payments().isEmpty());
+
+            type(pay, R.id.etStreet, "Herzl");
+            type(pay, R.id.etHouseNumber, "12");
+            type(pay, R.id.etCity, "Haifa");
+            pay.findViewById(R.id.btnPay).performClick();
+            assertTrue(waitUntil(pay::isFinishing, 8000));
+            assertTrue(server.area(PaymentRoutes.class).payments().get(0).get("bytoken").getAsBoolean());
+        } finally {
+            restore(owner, card);
+        }
+    }
+
     /** Starts the payment screen of a sale as its page does, with the sale its page holds. */
     private Activity openPayment(String saleId) throws Exception {
         Activity sale = openSale(saleId);

@@ -397,9 +397,16 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                 // is put back on validation failure and in both payment callbacks.
                 btnPay.setOnClickListener(null);
                 // The saved-card path calls sendPaymentAndRedeem without isDataValid, so the card,
-                // contact, shipping and terms checks are not run.
+                // contact and terms checks are not run. A typed shipping address must still be
+                // filled in.
                 if (state == CC_STATE_USE_SAVED_CARD) {
-                    sendPaymentAndRedeem(true);
+                    if (sale.isShippingSale() && shippingState != SHIPPING_STATE_USE_SAVED_ADDRESS
+                            && (etStreet.getText().toString().trim().length() == 0 || etHouseNumber.getText().toString().trim().length() == 0
+                            || etCity.getText().toString().trim().length() == 0)) {
+                        BMHelper.showAlertDialog(PaymentActivity.this, "אנא מלא את כתובת המשלוח");
+                        btnPay.setOnClickListener(this);
+                    } else
+                        sendPaymentAndRedeem(true);
                 } else {
                     if (isDataValid())
                         sendPaymentAndRedeem(false);
