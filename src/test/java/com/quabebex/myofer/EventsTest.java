@@ -21,10 +21,12 @@ import com.quabebex.myofer.activities.EventsActivity;
 import com.quabebex.myofer.activities.MoreActivity;
 import com.quabebex.myofer.activities.SaleActivity;
 import com.quabebex.myofer.activities.ZoomableEventImageActivity;
+import com.quabebex.myofer.models.Settings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -119,5 +121,15 @@ public class EventsTest extends AppTestBase {
         ((ListView) events.findViewById(R.id.lvMalls)).performItemClick(null, 1, 0);
         waitFor("mall 2's events", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("Harbor Center", ((TextView) events.findViewById(R.id.tvMallName)).getText().toString());
+    }
+
+    @Test
+    public void eventsScreenRestartedWithoutTheSplashListsItsMallsEvents() throws Exception {
+        // A new process restored on this screen has no user mall, as SplashActivity never ran.
+        ReflectionHelpers.setStaticField(Settings.class, "instance", null);
+        signInMember();
+        Activity events = launch(EventsActivity.class, new Intent(app(), EventsActivity.class).putExtra("mallId", 1)).get();
+        RecyclerView list = events.findViewById(R.id.rvEvents);
+        waitFor("mall 1's events", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
     }
 }

@@ -70,15 +70,20 @@ public class EventsActivity extends AppCompatActivity implements MallListFragmen
 
     private void firebaseViewEventsPage() {
         Bundle params = new Bundle();
-        params.putInt("mall_id", Settings.getInstance().getUserMall().getId());
-        params.putString("mall_name", Settings.getInstance().getUserMall().getTitle());
+        // The mall is named only when one is stored, as in initView.
+        if (Settings.getInstance().getUserMall() != null) {
+            params.putInt("mall_id", Settings.getInstance().getUserMall().getId());
+            params.putString("mall_name", Settings.getInstance().getUserMall().getTitle());
+        }
         FirebaseEventHelper.logEvent(this, "view_events_page", params);
     }
 
     private void firebaseViewPlainEvent(Event event) {
         Bundle params = new Bundle();
-        params.putInt("mall_id", Settings.getInstance().getUserMall().getId());
-        params.putString("mall_name", Settings.getInstance().getUserMall().getTitle());
+        if (Settings.getInstance().getUserMall() != null) {
+            params.putInt("mall_id", Settings.getInstance().getUserMall().getId());
+            params.putString("mall_name", Settings.getInstance().getUserMall().getTitle());
+        }
         params.putInt("event_id", event.getId());
         params.putString("event_name", event.getName());
         FirebaseEventHelper.logEvent(this, "view_plain_event", params);
@@ -89,8 +94,10 @@ public class EventsActivity extends AppCompatActivity implements MallListFragmen
     protected void onStart() {
         super.onStart();
         // A "mallId" extra in the intent takes precedence over the stored user mall. This runs on
-        // every onStart, so the intent value is read again each time.
-        mMallId = getIntent().getIntExtra("mallId", Settings.getInstance().getUserMall().getId());
+        // every onStart, so the intent value is read again each time. No mall is stored yet when the
+        // system restarts the app on this screen; without an extra, the mall id is then -1.
+        Mall userMall = Settings.getInstance().getUserMall();
+        mMallId = getIntent().getIntExtra("mallId", userMall != null ? userMall.getId() : -1);
         initView();
         // The adapter is rebuilt on every onStart.
         // The same events list object is passed to it each time.
