@@ -236,9 +236,8 @@ public class ImageHelper {
                     bitmapFromGallery = MediaStore.Images.Media.getBitmap(fragment.getActivity().getContentResolver(),
                             data.getData());
                 }
-                // The picked image is first copied into an app file. It then goes through the same
-                // rotate-and-resave step as a camera photo, so it is also turned 90 degrees when
-                // rotateImg is set.
+                // The picked image is copied into an app file as it is. Only camera photos go
+                // through the rotate-and-resave step.
                 saveBitmapToUri(bitmapFromGallery);
                 performCropFromFile();
             } catch (IOException e) {
@@ -265,7 +264,6 @@ public class ImageHelper {
 
     private void saveBitmapToUri(Bitmap bitmapFromGallery) {
         photoURI = saveImage(bitmapFromGallery);
-        rotateImageAndSaveToUri();
     }
 
     /**
