@@ -38,6 +38,7 @@ public final class Microfence {
     public long delay;
     public long response; // in ms
     public long expiration; // in ms, PERSISTENT_FENCE if the fence never expires
+    private final long builtAt = Calendar.getInstance().getTimeInMillis();
 
     public ArrayList<Integer> anchors;
     /**
@@ -254,10 +255,9 @@ public final class Microfence {
     public void setDelay(long delay) {
         checkDelay(delay);
         this.delay = delay;
-        // The flag becomes FLAG_DWELL for any positive delay, and also for delay 0 unless the flag
-        // is FLAG_EXIT. For example, enter with 0 becomes dwell, exit with 0 stays exit, and exit
-        // with 5000 becomes dwell.
-        if (this.delay > 0 || !FLAG_EXIT.equals(this.flag))
+        // A positive delay turns any flag but FLAG_EXIT into FLAG_DWELL. For example, enter with 0
+        // stays enter, enter with 5000 becomes dwell, and exit stays exit.
+        if (this.delay > 0 && !FLAG_EXIT.equals(this.flag))
             this.flag = FLAG_DWELL;
     }
 
@@ -288,7 +288,8 @@ public final class Microfence {
 
     public Calendar getExpirationDate() {
         Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(expiration);
+        // expiration is the time that was left when the fence was built.
+        cal.setTimeInMillis(expiration == PERSISTENT_FENCE ? expiration : builtAt + expiration);
         return cal;
     }
 
@@ -402,7 +403,7 @@ public final class Microfence {
         result = prime * result + (int) (response ^ (response >>> 32));
         result = prime * result + type;
         // For a built fence, flag and level are non-null. build() rejects an empty level, and
-        // setDelay leaves the flag as FLAG_EXIT or FLAG_DWELL.
+        // the builder's flag starts as FLAG_ENTER and only takes checked values.
         result = prime * result + (flag.hashCode());
         result = prime * result + (int) (delay ^ (delay >>> 32));
         result = prime * result + (level.hashCode());
@@ -421,6 +422,7 @@ public final class Microfence {
         if (latitude != other.latitude) return false;
         if (longitude != other.longitude) return false;
         if (type != other.type) return false;
+        if (!polygon.equals(other.polygon)) return false;
         if (!flag.equals(other.flag)) return false;
         if (delay != other.delay) return false;
         if (!level.equals(other.level)) return false;
