@@ -78,8 +78,11 @@ public class S3Helper {
     }
 
 
+    /**
+     * The pool id set in S3Settings, or the built-in one while none is set.
+     */
     public static String getCognitoPooId() {
-        return cognitoPooId;
+        return S3Settings.getInstance().getCognitoPoolId() != null ? S3Settings.getInstance().getCognitoPoolId() : cognitoPooId;
     }
 
 

@@ -42,6 +42,10 @@ public class S3Settings {
         return instance;
     }
 
+    public String getCognitoPoolId() {
+        return cognitoPoolId;
+    }
+
     public void setCognitoPoolId(String cognitoPoolId) {
         this.cognitoPoolId = cognitoPoolId;
     }
