@@ -133,6 +133,7 @@ public class WishListFragment extends Fragment implements SwipeRefreshLayout.OnR
     public void onRefresh() {
 
         this.resetSaleRequests();
+        swipeRefreshLayout.setRefreshing(false);
     }
 
 
