@@ -131,5 +131,10 @@ public class EventsTest extends AppTestBase {
         Activity events = launch(EventsActivity.class, new Intent(app(), EventsActivity.class).putExtra("mallId", 1)).get();
         RecyclerView list = events.findViewById(R.id.rvEvents);
         waitFor("mall 1's events", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+        row(list, 1).performClick();
+        Activity details = follow(next(EventDetailsActivity.class)).get();
+        TextView title = details.findViewById(R.id.tvTitle);
+        waitFor("the event's details", () -> "Art workshop".equals(title.getText().toString()));
     }
 }

@@ -22,6 +22,7 @@ import com.quabebex.myofer.helpers.FirebaseEventHelper;
 import com.quabebex.myofer.helpers.NetworkManager;
 import com.quabebex.myofer.models.DeepLink;
 import com.quabebex.myofer.models.Event;
+import com.quabebex.myofer.models.Mall;
 import com.quabebex.myofer.models.Settings;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
@@ -54,8 +55,10 @@ public class EventDetailsActivity extends AppCompatActivity implements DeepLinkH
 
         // -1 marks a missing event id.
         int eventId = getIntent().getIntExtra("eventId", -1);
-        // Without a mallId extra, the user's current mall is used.
-        int mallId = getIntent().getIntExtra("mallId", Settings.getInstance().getUserMall().getId());
+        // Without a mallId extra, the user's current mall is used, or -1 when none is stored yet,
+        // as when the system restarts the app on this screen.
+        Mall userMall = Settings.getInstance().getUserMall();
+        int mallId = getIntent().getIntExtra("mallId", userMall != null ? userMall.getId() : -1);
 
         if (eventId == -1) {
             Log.i("EventDetailsActivity", "onCreate: NO EVENT ID PASSED");
@@ -191,8 +194,10 @@ public class EventDetailsActivity extends AppCompatActivity implements DeepLinkH
 
     private void firebaseViewScreen(String eventName) {
         Bundle params = new Bundle();
-        params.putInt("mall_id", Settings.getInstance().getUserMall().getId());
-        params.putString("mall_name", Settings.getInstance().getUserMall().getTitle());
+        if (Settings.getInstance().getUserMall() != null) {
+            params.putInt("mall_id", Settings.getInstance().getUserMall().getId());
+            params.putString("mall_name", Settings.getInstance().getUserMall().getTitle());
+        }
         params.putInt("event_id", event.getId());
         params.putString("event_name", event.getName());
         // with_image_link is true when the event's deep link has a non-empty type.
