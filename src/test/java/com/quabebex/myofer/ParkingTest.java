@@ -247,16 +247,8 @@ public class ParkingTest extends AppTestBase {
     @Test
     public void editScreenChangesThePlateOnlyWhenValid() throws Exception {
         registered();
-        FragmentActivity main = openParkingMain();
         AtomicBoolean done = new AtomicBoolean();
-        MyParkingEditUserDetailsActivityKtKt.show(MyParkingEditUserDetailsActivity.Companion, main,
-                ParkingDetailsEditType.lincensplante, ActionType.unsubscribe, () -> {
-                    done.set(true);
-                    return Unit.INSTANCE;
-                });
-        Intent next = awaitNextActivity(2000);
-        assertOpens(MyParkingEditUserDetailsActivity.class, next);
-        Activity edit = follow(next).get();
+        Activity edit = openPlateEditor(openParkingMain(), done);
         assertEquals(View.GONE, edit.findViewById(R.id.etCreditCard).getVisibility());
 
         ((ParkingEditText) edit.findViewById(R.id.etCarNumber)).setText("123");
@@ -274,14 +266,8 @@ public class ParkingTest extends AppTestBase {
     @Test
     public void aPlateChangeThatCannotReachTheServerIsNotTakenAsSaved() throws Exception {
         registered();
-        FragmentActivity main = openParkingMain();
         AtomicBoolean done = new AtomicBoolean();
-        MyParkingEditUserDetailsActivityKtKt.show(MyParkingEditUserDetailsActivity.Companion, main,
-                ParkingDetailsEditType.lincensplante, ActionType.unsubscribe, () -> {
-                    done.set(true);
-                    return Unit.INSTANCE;
-                });
-        Activity edit = follow(awaitNextActivity(2000)).get();
+        Activity edit = openPlateEditor(openParkingMain(), done);
         ((ParkingEditText) edit.findViewById(R.id.etCarNumber)).setText("55-555-55");
         String address = System.getProperty("mall.server");
         // Nothing listens on this port, so the request fails as without a network.
@@ -544,6 +530,18 @@ public class ParkingTest extends AppTestBase {
         idle();
         assertEquals(1, ((ViewPager) main.findViewById(R.id.vpParking)).getCurrentItem());
         return fragment(main, MyParkingCarLocationFragment.class).requireView();
+    }
+
+    /** Opens the screen that edits the plate, as my details do; done is set when it saves. */
+    private Activity openPlateEditor(FragmentActivity main, AtomicBoolean done) throws Exception {
+        MyParkingEditUserDetailsActivityKtKt.show(MyParkingEditUserDetailsActivity.Companion, main,
+                ParkingDetailsEditType.lincensplante, ActionType.unsubscribe, () -> {
+                    done.set(true);
+                    return Unit.INSTANCE;
+                });
+        Intent next = awaitNextActivity(2000);
+        assertOpens(MyParkingEditUserDetailsActivity.class, next);
+        return follow(next).get();
     }
 
     /** Edits the plate row: edit, type, save. */
